@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.activity;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -114,7 +116,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 			Toast.makeText(CollectionActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String url_collect = String.format("http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getToolCollectList&type=%s&username=%s", clientUser.getType(),clientUser.getUsername());
+		String url_collect = String.format(Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getToolCollectList&type=%s&username=%s", clientUser.getType(),clientUser.getUsername());
 		new GetDateAsyncTask().execute(url_collect);
 	}
 
@@ -239,12 +241,12 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 		}
 		//删除单个数据
 		if("one".equals(number)){
-			String url_delect = String.format("http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getToolCollectDel&type=%s&username=%s&newsId=%s", clientUser.getType(),clientUser.getUsername(),mList.get(position).getId());
+			String url_delect = String.format(Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getToolCollectDel&type=%s&username=%s&newsId=%s", clientUser.getType(),clientUser.getUsername(),mList.get(position).getId());
 			new GetDateAsyncTask().execute("delect",url_delect);
 		}
 		if("all".equals(number)){
 			//删除全部数据
-			String url_delect = String.format("http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getToolCollectDel&type=%s&username=%s&newsId=%s", clientUser.getType(),clientUser.getUsername(),position+"");
+			String url_delect = String.format(Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getToolCollectDel&type=%s&username=%s&newsId=%s", clientUser.getType(),clientUser.getUsername(),position+"");
 			new GetDateAsyncTask().execute("delect",url_delect);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.activity;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -232,7 +234,7 @@ public class LivingShowActivity extends FragmentActivity implements
 	
 	private void getNetDate() {
 		String url = String
-				.format("http://203.0.113.3:8787/mobile_app/service/channelservice?functionName=getCurrentChannel&channelId=%s&curdate=%s",
+				.format(Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getCurrentChannel&channelId=%s&curdate=%s",
 						bean.getId(), "");
 		new GetDateAsynicTask().execute(url);		//获取节目信息
 	}
@@ -1207,10 +1209,10 @@ public class LivingShowActivity extends FragmentActivity implements
 		if (mMediaPlayer != null && proFlag) {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.pause();
-				play_control.setImageResource(R.drawable.btn_pause);
+				play_control.setImageResource(R.drawable.btn_play);
 			} else {
 				mMediaPlayer.start();
-				play_control.setImageResource(R.drawable.btn_play);
+				play_control.setImageResource(R.drawable.btn_pause);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.activity;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -77,6 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login_activity);
+        XKYYApplicationManager.setContext(getApplicationContext());
         mFactory = new AccessFactory(this, this);
         initView();
         initDate();
@@ -161,7 +164,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
     private void login(String type, String user_name, String pass_word) {
         if ("zhuanqu".equals(type)) {
             if (!"".equals(user_name) && user_name != null && !"".equals(pass_word) && pass_word != null) {
-                String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
+                String url = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
                         type, user_name, user_name, pass_word);
                 new GetDateAsyncTask().execute(url);
             } else {
@@ -169,7 +172,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
             }
         } else if ("qq".equals(type)) {
             if (!"".equals(user_name) && user_name != null && !"".equals(pass_word) && pass_word != null) {
-                String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
+                String url = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
                         type, user_name, pass_word, null);
                 new GetDateAsyncTask().execute(url);
             } else {
@@ -177,7 +180,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
             }
         } else {
             if (!"".equals(user_name) && user_name != null && !"".equals(pass_word) && pass_word != null) {
-                String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
+                String url = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
                         type, user_name, pass_word, null);
                 new GetDateAsyncTask().execute(url);
             } else {

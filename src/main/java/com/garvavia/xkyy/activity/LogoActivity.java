@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.activity;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -185,7 +187,7 @@ public class LogoActivity extends Activity {
             // 分析：
             // 1.连接服务器获取updateinfo信息
             try {
-                String urlpath = "http://203.0.113.10:8787/cms/servlet/ApkServlet?";
+                String urlpath = Configs.BaseUrl+"/cms/servlet/ApkServlet?";
                 // 封装post数据
                 Map<String, String> hashMap = new HashMap<String, String>();
                 String localmac = getLocalMacAddress();

@@ -141,6 +141,11 @@ public class ProfilDownActivity extends Activity implements View.OnClickListener
 			downListAdapter = new DownloadListAdapter(this, downloadInfo);
 			downFilelist.setAdapter(downListAdapter);
 			downFilelist.setOnItemClickListener(downedListListener);
+		} else {
+			downFilelist.setVisibility(View.GONE);
+			tv_down_state.setVisibility(View.VISIBLE);
+			tv_down_tip.setVisibility(View.VISIBLE);
+			downLogo.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.activity;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -168,9 +170,9 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
   	     if (!((mobile_no.equals("GT-I8552"))&& (system_version.equals("4.1.2")))) {
 			  initMediaandSurface();
 		}
-		String fileUrl=String.format("http://203.0.113.2:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId=%s&nodeId=%S",id,nodeId);
+		String fileUrl=String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId=%s&nodeId=%S",id,nodeId);
 		new GetDateAsyncTask().execute(type,fileUrl,id);
-		String url=String.format("http://203.0.113.2:8787/mobile_app/service/sitenodeNewsservice?functionName=checkMerge&newsId=%s",id);
+		String url=String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=checkMerge&newsId=%s",id);
 		new GetDateAsyncTask_1().execute(url);
 	}
 	
@@ -752,7 +754,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		@Override
 		public void surfaceCreated(SurfaceHolder sufaceholder) {
 			isSurfacesViewDone = true;
-			String fileUrl=String.format("http://203.0.113.2:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId=%s&nodeId=%S",id,nodeId);
+			String fileUrl=String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId=%s&nodeId=%S",id,nodeId);
 			new GetDateAsyncTask().execute(type,fileUrl,id);
 		}
 
@@ -850,7 +852,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		case R.id.ll_collection:
 			UserBean clientUser = XKYYApplicationManager.getClientUser();
 			if (clientUser!=null&&!"".equals(clientUser)) {
-				String url=String.format("http://203.0.113.2:8787//mobile_app/service/sitenodeNewsservice?functionName=getToolCollect&type=%s&username=%s&newsId=%s",clientUser.getType(),clientUser.getUsername(),mDetialBean.getId());
+				String url=String.format(Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getToolCollect&type=%s&username=%s&newsId=%s",clientUser.getType(),clientUser.getUsername(),mDetialBean.getId());
 				new GetDateAsyncTask().execute("collection",url);
 			}else {
 				Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
@@ -867,7 +869,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 								mDetialBean.getNewsArgs2(), mDetialBean.getNewsurl(),
 								mDetialBean.getSubTitle(), mDetialBean.getNewsArgs4(),
 								mDetialBean.getVodList().get(0).getDownloadUrl(),
-								Environment.getExternalStorageDirectory() + StringUtil.getFileName(path),
+								Environment.getExternalStorageDirectory() + StringUtil.getFileName(mDetialBean.getVodList().get(0).getDownloadUrl()),
 								0, 0, 0, 1, "电影");
 						downloadInfo.add(downInfo);
 						downDao = new DownDao(VedioPlayDetialActivity.this);

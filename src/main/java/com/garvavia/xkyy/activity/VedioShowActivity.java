@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.activity;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -195,7 +197,7 @@ OnCartonDetialInterface,OnVIPInfoInterface{
 			break;
 		case R.id.ll_down_more:
 			// The %S conversion upper-cases nodeId, and a null nodeId becomes "NULL".
-			String fileUrl = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId=%s&nodeId=%S", id,nodeId);	
+			String fileUrl = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId=%s&nodeId=%S", id,nodeId);	
 			// doInBackground reads the parameters in this order: type, URL, id.
 			new GetDateAsyncTask().execute(type,fileUrl,id);
 			break;

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.adapter;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -72,7 +74,7 @@ public class GridView4Adapter extends BaseAdapter {
 				&& !"".equals(mlist.get(position).getChannelPic())) {
 			// The picture path is appended to a fixed download-service URL with type=1. It is not
 			// URL-encoded, so the path must already be valid inside a query string.
-			String url = "http://203.0.113.10:8787//mobile_app/service/downloadResourceService?type=1&downloadUrl="
+			String url = Configs.BaseUrl+"//mobile_app/service/downloadResourceService?type=1&downloadUrl="
 					+ mlist.get(position).getChannelPic();
 			load.DisplayImage(url, holder.tv_logo);
 		}

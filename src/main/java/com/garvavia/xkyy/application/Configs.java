@@ -10,7 +10,7 @@ public class Configs {
 	
 	
 	//根路径
-	private static final String BaseUrl="http://203.0.113.10:8787";
+	public static final String BaseUrl=System.getProperty("xkyy.server", "http://203.0.113.10:8787");
 	
 	
 	
@@ -70,20 +70,20 @@ public class Configs {
 	
 	
 	//App 更新
-	public static final String APP_UPDATE="http://203.0.113.10:8787/cms/servlet/ApkServlet?";
+	public static final String APP_UPDATE=BaseUrl+"/cms/servlet/ApkServlet?";
 	
 	
 	
-	public static  final String IconUrl="http://203.0.113.10:8787//mobile_app/service/downloadResourceService?type=1&downloadUrl=";
+	public static  final String IconUrl=BaseUrl+"//mobile_app/service/downloadResourceService?type=1&downloadUrl=";
 	public static  String DownUrl="http://media.example/CardImage/21/video/20140305/20140305124807_37734.mp4";
 	
 	
 	
 	
-	String url="http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&node=电影&type=&area=&time=&curPage=1&pageSize=15";
+	String url=BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&node=电影&type=&area=&time=&curPage=1&pageSize=15";
 
 	//是否合并节目
-	public  static final String ProfilUrl="http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=checkMerge&newsId=%s";
+	public  static final String ProfilUrl=BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=checkMerge&newsId=%s";
 	
 	
 	

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -69,7 +71,7 @@ public class AllTVFragment extends BaseFragment implements DateDealChannelInface
 	 * @Title: getAllLivingDate
 	 */
 	private void getAllLivingDate() {
-		String url = "http://203.0.113.10:8787/mobile_app/service/channelservice?functionName=getAllChannelGroup";
+		String url = Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getAllChannelGroup";
 		new GetDateAsynicTask().execute(url);
 	}
 

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -137,7 +139,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 	 */
 	private void getNetDate(int currentPage) {
 		try {
-			String url = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched" + "&node="
+			String url = Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched" + "&node="
 					+ URLEncoder.encode("综艺", "UTF-8") + "&type=&area=&time=&curPage=" + currentPage + "&pageSize=15";
 			new GetDateAsyncTask().execute(url);
 		} catch (UnsupportedEncodingException e1) {
@@ -333,7 +335,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 			try {
 				// Search requests carry no page parameters. While isSearchFlag is set, pulls only
 				// close the refresh indicator.
-				url = "http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type="
+				url = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type="
 						+ URLEncoder.encode(type, "utf-8") + "&area=" + URLEncoder.encode(area, "utf-8") + "&time="
 						+ URLEncoder.encode(time, "utf-8") + "&node=" + URLEncoder.encode("综艺", "utf-8");
 				new GetDateAsyncTask().execute("search", url);
@@ -355,7 +357,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 		switch (index) {
 		case 1:
 			if (lastTabIndex1 != currTabIndex1) {
-				((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).setTextColor(R.drawable.white);
+				((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).setTextColor(mContext.getResources().getColor(R.drawable.white));
 				int widgetItemWidth1 = ((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).getWidth();
 				// The offset assumes all tabs share one width. With 160 px tabs, going from tab 1
 				// to tab 3 slides the bar from 160 to 480.

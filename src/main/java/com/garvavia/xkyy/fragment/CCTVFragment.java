@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -84,7 +86,7 @@ public class CCTVFragment extends BaseFragment implements DateDealChannelInface{
 		return view;
 	}
 	private void getAllLivingDate() {
-		String url = "http://203.0.113.10:8787/mobile_app/service/channelservice?functionName=getAllChannelGroup";
+		String url = Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getAllChannelGroup";
 		new GetDateAsynicTask().execute(url);
 	}
 	private void findView() {

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +174,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 		try {
 			// Empty type, area and time mean no filter. With pageSize 15, curPage 2 asks for items
 			// 16–30.
-			s = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched"
+			s = Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched"
 					+"&node="+ URLEncoder.encode("动漫", "UTF-8")
 					+"&type="
 					+"&area="
@@ -316,7 +318,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 			
 			try {
 				// "片" is appended to type before encoding. No curPage or pageSize is sent.
-				String s = "http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched"
+				String s = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched"
 						+"&type="+URLEncoder.encode(type+"片", "utf-8")
 						+"&area="+URLEncoder.encode(area, "utf-8")
 						+"&time="+URLEncoder.encode(time, "utf-8")
@@ -334,7 +336,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 		switch (flag) {
 		case 2:
 			if (lastTabIndex2 != currTabIndex2) {
-				((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).setTextColor(R.drawable.white);
+				((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).setTextColor(mContext.getResources().getColor(R.drawable.white));
 				
 				int widgetItemWidth2 = ((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).getWidth();
 		        // The width of the previous tab is used for both ends, so this assumes equal tab
@@ -377,7 +379,9 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(mContext, VedioPlayDetialActivity.class);
-			
+			intent.putExtra("type", "5");
+			intent.putExtra("id", contentBean.get(position).getId());
+			intent.putExtra("nodeId", contentBean.get(position).getNodeid());
 			startActivity(intent);
 		}
 	};

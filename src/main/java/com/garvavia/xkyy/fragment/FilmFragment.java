@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -191,7 +193,7 @@ public class FilmFragment extends BaseFragment implements
 		try {
 			// Empty type, area and time request the unfiltered list. At 15 items per page, page 3
 			// covers items 31 to 45.
-			urlString = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?"
+			urlString = Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?"
 					+ "functionName=getNodeSearched&node="
 					+ URLEncoder.encode("电影", "UTF-8")
 					+ "&type=&area=&time=&curPage=" + curPage + "&pageSize=15";
@@ -452,7 +454,7 @@ public class FilmFragment extends BaseFragment implements
 			getNetDate(1);
 		} else {
 			try {
-				String urlString = "http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?"
+				String urlString = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?"
 						+ "functionName=getNodeSearched&type="
 						+ URLEncoder.encode(area, "utf-8") + "&area="
 						+ URLEncoder.encode(type + "片", "utf-8") + "&time="
@@ -481,7 +483,7 @@ public class FilmFragment extends BaseFragment implements
 				params1.width = width1;
 				animImage1.setLayoutParams(params1);
 				((TextView) columnTitleLayout1.getChildAt(lastTabIndex1))
-						.setTextColor(R.drawable.white);
+						.setTextColor(mContext.getResources().getColor(R.drawable.white));
 				int widgetItemWidth1 = ((TextView) columnTitleLayout1
 						.getChildAt(lastTabIndex1)).getWidth();
 				// The offsets assume every tab in the row is as wide as the old one. With a width
@@ -532,7 +534,7 @@ public class FilmFragment extends BaseFragment implements
 				params2.width = width2;
 				animImage2.setLayoutParams(params2);
 				((TextView) columnTitleLayout2.getChildAt(lastTabIndex2))
-						.setTextColor(R.drawable.white);
+						.setTextColor(mContext.getResources().getColor(R.drawable.white));
 				int widgetItemWidth2 = ((TextView) columnTitleLayout2
 						.getChildAt(lastTabIndex2)).getWidth();
 				int fromX = lastTabIndex2 * widgetItemWidth2;
@@ -578,7 +580,7 @@ public class FilmFragment extends BaseFragment implements
 				params3.width = width3;
 				animImage3.setLayoutParams(params3);
 				((TextView) columnTitleLayout3.getChildAt(lastTabIndex3))
-						.setTextColor(R.drawable.white);
+						.setTextColor(mContext.getResources().getColor(R.drawable.white));
 				int widgetItemWidth3 = ((TextView) columnTitleLayout3
 						.getChildAt(lastTabIndex3)).getWidth();
 				int fromX3 = lastTabIndex3 * widgetItemWidth3;

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -271,17 +273,17 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	 */
 	private void getNetDate() {
 		new GetDateAsyncTask().execute(
-				"10000","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10000");
+				"10000",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10000");
 		new GetDateAsyncTask1().execute(
-				"11100","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11100");
+				"11100",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11100");
 		new GetDateAsyncTask2().execute(
-				"11200","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11200");
+				"11200",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11200");
 		new GetDateAsyncTask3().execute(
-				"11300","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11300");
+				"11300",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11300");
 		new GetDateAsyncTask4().execute(
-				"11400","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11400");
+				"11400",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11400");
 		new GetDateAsyncTask5().execute(
-				"11500","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11500");
+				"11500",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=11500");
 	}
 
 	/**
@@ -303,7 +305,6 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 		pager.setOnPageChangeListener(this);
 		pointLayout = (LinearLayout) view.findViewById(R.id.points);
 		head_title = (TextView) view.findViewById(R.id.title);
-		view.setLayoutParams(new ViewPager.LayoutParams());
 		initHeadView();
 		// Asks the parent views not to intercept the current touch sequence, so horizontal swipes
 		// stay with the pager.

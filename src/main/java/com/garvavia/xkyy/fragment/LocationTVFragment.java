@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -61,7 +63,7 @@ public class LocationTVFragment extends BaseFragment implements DateDealChannelI
 	
 	private void getAllLivingDate() {
 		new GetDateAsynicTask()
-				.execute("http://203.0.113.10:8787/mobile_app/service/channelservice?functionName=getAllChannelGroup");
+				.execute(Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getAllChannelGroup");
 	}
 
 	@SuppressLint("NewApi")

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +93,7 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 		try {
 			// The first page uses an empty type, area and time with 15 items per page. The node
 			// name is URL-encoded because it is not ASCII.
-			String url = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?" +
+			String url = Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?" +
 					"functionName=getNodeSearched&"+"node="+URLEncoder.encode("新闻","UTF-8")+"&type=&area=&time="+"&curPage="+curPage+"&pageSize=15";
 			new GetDateAsyncTask().execute(url);
 		} catch (UnsupportedEncodingException e) {
@@ -149,6 +151,9 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(mContext,VedioPlayDetialActivity.class);
+			intent.putExtra("type", "4");
+			intent.putExtra("id", contentBean.get(position).getId());
+			intent.putExtra("nodeId", contentBean.get(position).getNodeid());
 			startActivity(intent);
 		}
 	};
@@ -236,7 +241,7 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 			getNetDate(1);
 		}else{
 			try {
-				String url = "http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?" +
+				String url = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?" +
 						"functionName=getNodeSearched&"+"type="+URLEncoder.encode(type,"utf-8")+"&area="+URLEncoder.encode(area,"utf-8")+
 						"&time="+URLEncoder.encode(time,"utf-8")+"&node="+URLEncoder.encode("新闻","utf-8");
 				new GetDateAsyncTask().execute("search",url);
@@ -254,7 +259,7 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 		 switch (index) {
 		 	case 1:
 			 if (lastTabIndex1 != currTabIndex1) {
-	             ((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).setTextColor(R.drawable.white);
+	             ((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).setTextColor(mContext.getResources().getColor(R.drawable.white));
 				 int widgetItemWidth1 = ((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).getWidth();
 				 // The slider offset assumes equal tab widths. For example, with 120 px tabs,
 				 // moving from tab 1 to tab 3 slides from 120 to 360.

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -117,7 +119,7 @@ public class SearchingFragment extends BaseFragment implements OnSearchInfoInter
 	private void getHotWord() {
 		GetDateAsyncTask task= new GetDateAsyncTask();
 		// "H" sends this request to the hot-word call in GetDateAsyncTask.
-		task.execute(new String[]{"H","http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10001"});
+		task.execute(new String[]{"H",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10001"});
 	}
 
 	private void findView() {
@@ -144,7 +146,7 @@ public class SearchingFragment extends BaseFragment implements OnSearchInfoInter
 		try {
 			// The keyword is URL-encoded as UTF-8, so "a b" is sent as "a+b". If encoding throws,
 			// no request is sent.
-			url = "http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type=&time=&node=&keyword="+URLEncoder.encode(str, "utf-8");
+			url = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type=&time=&node=&keyword="+URLEncoder.encode(str, "utf-8");
 			GetDateAsyncTask task = new GetDateAsyncTask();
 			task.execute(new String[]{"S",url});
 		} catch (UnsupportedEncodingException e) {

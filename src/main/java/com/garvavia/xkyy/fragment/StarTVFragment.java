@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +81,7 @@ public class StarTVFragment extends BaseFragment implements DateDealChannelInfac
 
 	private void getAllLivingDate() {
         // This task takes one parameter, read as params[0].
-        new GetDateAsynicTask().execute(new String[]{"http://203.0.113.10:8787/mobile_app/service/channelservice?functionName=getAllChannelGroup"});
+        new GetDateAsynicTask().execute(new String[]{Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getAllChannelGroup"});
 	}
 
 	@SuppressLint("NewApi")

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy.fragment;
 
+import com.garvavia.xkyy.application.Configs;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -108,7 +110,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 	private void getNetDate(int curPage) {
 		String url;
 		try {
-			url = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&node="
+			url = Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&node="
 					+ URLEncoder.encode("电视剧", "UTF-8") + "&type=&area=&time=&curPage="
 					+ curPage + "&pageSize=15";
 			// Only the node name is URL-encoded. Each page holds 15 items, and curPage starts at
@@ -380,7 +382,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 				// parameter gets the genre with "片" appended and area= gets the region. For
 				// example, genre "喜剧" is sent as type=喜剧片. An empty genre still sends "片". This
 				// query has no curPage or pageSize.
-				url = "http://203.0.113.10:8787//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type="
+				url = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type="
 						+ URLEncoder.encode(area+"片", "utf-8") + "&area="
 						+ URLEncoder.encode(type, "utf-8") + "&time="
 						+ URLEncoder.encode(time, "utf-8") + "&node="
@@ -405,7 +407,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		case 1:
 			if(lastTabIndex1 != currTabIndex1)
 			{
-				((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).setTextColor(R.drawable.white);
+				((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).setTextColor(mContext.getResources().getColor(R.drawable.white));
 				// The slider offset assumes every tab is as wide as the previously selected one.
 				// With a width of 120 px, moving from tab 1 to tab 3 animates from 120 to 360.
 				int widgetItemWidth1 = ((TextView) columnTitleLayout1.getChildAt(lastTabIndex1)).getWidth();
@@ -442,7 +444,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		case 2:
 			if(lastTabIndex2 != currTabIndex2)
 			{
-				((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).setTextColor(R.drawable.white);
+				((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).setTextColor(mContext.getResources().getColor(R.drawable.white));
 				int widgetItemWidth2 = ((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).getWidth();
 				int fromX = lastTabIndex2 * widgetItemWidth2;
 				int toX = currTabIndex2 * widgetItemWidth2;
@@ -473,7 +475,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		case 3:
 			if(lastTabIndex3 != currTabIndex3)
 			{
-				((TextView) columnTitleLayout3.getChildAt(lastTabIndex3)).setTextColor(R.drawable.white);
+				((TextView) columnTitleLayout3.getChildAt(lastTabIndex3)).setTextColor(mContext.getResources().getColor(R.drawable.white));
 				int widgetItemWidth3 = ((TextView) columnTitleLayout3.getChildAt(lastTabIndex3)).getWidth();
 				int fromX3 = lastTabIndex3 * widgetItemWidth3;
 				int toX3 = currTabIndex3 * widgetItemWidth3;

@@ -1,0 +1,29 @@
+package com.garvavia.xkyy.bean;
+
+/**
+ * 服务器返回的版本更新信息
+ */
+public class UpdateInfo {
+	private String version;
+	private String description;
+	private String url;
+
+	public String getVersion() {
+		return version;
+	}
+	public void setVersion(String version) {
+		this.version = version;
+	}
+	public String getDescription() {
+		return description;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
