@@ -274,8 +274,9 @@ public class HomeTabTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
+	/** 六页一次建好，按顺序放在 ViewPager 里 */
 	private View page(int i) {
-		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_home + ":" + i).getView();
+		return ((ViewPager) activity.findViewById(R.id.vp_home)).getChildAt(i);
 	}
 
 	private static String text(View parent, int id) {

@@ -1,15 +1,18 @@
 package com.garvavia.xkyy.fragment;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.garvavia.xkyy.R;
 import com.garvavia.xkyy.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 点播首页：顶部标签 首页 电影 电视剧 综艺 新闻 动漫，下面是各页面的 ViewPager
@@ -20,6 +23,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 	private View view;
 	private RadioGroup tabs;
 	private ViewPager pager;
+	private List<BaseFragment> pages = new ArrayList<BaseFragment>();
 
 	public HomeFragment() {
 	}
@@ -38,35 +42,48 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
 	@Override
 	public void initData() {
-		// support-v4 r7 没有 getChildFragmentManager，页面加到 activity 的 FragmentManager，
-		// 容器就是 ViewPager，页面建立时已经 attach 到 activity
-		pager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+		pages.add(new IndexFragment(mContext));
+		pages.add(new FilmFragment(mContext));
+		pages.add(new TVFragment(mContext));
+		pages.add(new ArtsFragment(mContext));
+		pages.add(new NewsFragment(mContext));
+		pages.add(new CartonFragment(mContext));
+		final View[] views = new View[pages.size()];
+		pager.setAdapter(new PagerAdapter() {
 
 			@Override
-			public Fragment getItem(int position) {
-				switch (position) {
-				case 0:
-					return new IndexFragment(mContext);
-				case 1:
-					return new FilmFragment(mContext);
-				case 2:
-					return new TVFragment(mContext);
-				case 3:
-					return new ArtsFragment(mContext);
-				case 4:
-					return new NewsFragment(mContext);
-				default:
-					return new CartonFragment(mContext);
+			public Object instantiateItem(ViewGroup container, int position) {
+				if (views[position] == null) {
+					// support-v4 r7 没有 getChildFragmentManager：页面加到 activity 的 FragmentManager，
+					// 建立视图时已 attach；r7 把视图包在一层 FrameLayout 里，取出来直接放进 ViewPager
+					BaseFragment page = pages.get(position);
+					getFragmentManager().beginTransaction().add(page, "home" + position).commit();
+					getFragmentManager().executePendingTransactions();
+					ViewGroup wrapper = (ViewGroup) page.getView();
+					views[position] = wrapper.getChildAt(0);
+					wrapper.removeView(views[position]);
 				}
+				container.addView(views[position]);
+				return views[position];
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
 			public int getCount() {
-				return tabs.getChildCount();
+				return pages.size();
 			}
 		});
 		// 页面不能重建视图（数据和适配器留在 fragment 里），所以六页都保留
-		pager.setOffscreenPageLimit(tabs.getChildCount() - 1);
+		pager.setOffscreenPageLimit(pages.size() - 1);
 	}
 
 	@Override

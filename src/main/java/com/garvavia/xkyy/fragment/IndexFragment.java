@@ -305,6 +305,7 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 		pager.setOnPageChangeListener(this);
 		pointLayout = (LinearLayout) view.findViewById(R.id.points);
 		head_title = (TextView) view.findViewById(R.id.title);
+		view.setLayoutParams(new ViewPager.LayoutParams());
 		initHeadView();
 		// Asks the parent views not to intercept the current touch sequence, so horizontal swipes
 		// stay with the pager.
