@@ -1,3 +1,4 @@
+// Stand-in for the app's server (服务器替身), for tests and the start command; see the class comment.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

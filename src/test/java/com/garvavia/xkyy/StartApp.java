@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,8 @@ public class StartApp {
 			if (view.getVisibility() != View.VISIBLE) {
 				return;
 			}
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			// 只打印落在屏幕上的文字（ViewPager 里预先建好的页面不在屏幕上）
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
 				System.out.println(((TextView) view).getText());
 			}
 			if (view instanceof ViewGroup) {

@@ -1,3 +1,4 @@
+// 替身：外部播放器工具库 com.kindlion.mediaplayer 的小型替身（见类注释）。
 package com.kindlion.mediaplayer.video.util;
 
 import android.app.Activity;
