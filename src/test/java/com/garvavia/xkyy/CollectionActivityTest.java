@@ -1,5 +1,6 @@
 package com.garvavia.xkyy;
 
+import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** 我的收藏：列表、打开、删除勾选的/全部 */
 @RunWith(RobolectricTestRunner.class)
@@ -134,12 +134,4 @@ public class CollectionActivityTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("等待超时");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 }

@@ -1,5 +1,6 @@
 package com.garvavia.xkyy;
 
+import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 /** 点播首页：首页轮播和五个热门栏目、下拉刷新，五个分类的分页、筛选，点节目打开详情 */
 @RunWith(RobolectricTestRunner.class)
@@ -301,12 +301,4 @@ public class HomeTabTest {
 		idle();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("等待超时");
-			}
-			idle();
-		}
-	}
 }

@@ -3,6 +3,8 @@ package com.garvavia.xkyy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -13,6 +15,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 /**
  * 宿主（设备）那一份：Robolectric 的 MediaPlayer 要先知道片源才会播放，SurfaceView 也从不回调
@@ -44,5 +48,31 @@ public class Host {
 				createSurfaces(group.getChildAt(i));
 			}
 		}
+	}
+
+	/** 让主线程边跑边等条件成立，15 秒为限 */
+	public static void waitFor(BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 15000; ; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("等待超时");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** 等已排队的 AsyncTask 都做完，再让主线程跑完它们的回调 */
+	public static void settle() {
+		CountDownLatch latch = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
+		waitFor(() -> latch.getCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

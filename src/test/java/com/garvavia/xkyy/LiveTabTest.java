@@ -1,5 +1,6 @@
 package com.garvavia.xkyy;
 
+import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** 直播页（issue 5）：LivingFragment 放在一个 FragmentActivity 里，对着服务端替身运行 */
 @RunWith(RobolectricTestRunner.class)
@@ -100,12 +100,4 @@ public class LiveTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("等待超时");
-			}
-			idle();
-		}
-	}
 }

@@ -1,5 +1,7 @@
 package com.garvavia.xkyy;
 
+import static com.garvavia.xkyy.Host.waitFor;
+import static com.garvavia.xkyy.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +44,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 /**
  * 离线缓存（issue 8），下载都像用户那样从详情页的“下载”发起，对着服务端替身运行
@@ -258,27 +258,6 @@ public class OfflineCacheTest {
 	}
 
 	// 等 AsyncTask 串行队列里已有的任务做完，再处理它们发回主线程的消息
-	private static void settle() {
-		CountDownLatch latch = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
-		waitFor(() -> latch.getCount() == 0);
-		idle();
-	}
 
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 
 }

@@ -1,6 +1,6 @@
 package com.garvavia.xkyy;
 
-import static com.garvavia.xkyy.CollectionActivityTest.waitFor;
+import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

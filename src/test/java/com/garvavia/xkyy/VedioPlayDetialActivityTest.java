@@ -1,5 +1,7 @@
 package com.garvavia.xkyy;
 
+import static com.garvavia.xkyy.Host.waitFor;
+import static com.garvavia.xkyy.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,9 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * 节目详情页（issue 3 的各项工作），对着服务端替身运行
@@ -341,28 +340,7 @@ public class VedioPlayDetialActivityTest {
 	}
 
 	// 等 AsyncTask 串行队列里已有的任务做完，再处理它们发回主线程的消息
-	private static void settle() {
-		CountDownLatch latch = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
-		waitFor(() -> latch.getCount() == 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				TimeUnit.MILLISECONDS.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 
 	// 等下载管理器把这个节目的 count 集都下载完（状态 5）
 	private List<VedioDownloadInfo> finished(String id, int count) {
