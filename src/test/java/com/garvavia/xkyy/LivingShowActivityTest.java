@@ -1,19 +1,17 @@
 package com.garvavia.xkyy;
 
 import static com.garvavia.xkyy.Host.waitFor;
+import static com.garvavia.xkyy.VedioPlayDetialActivityTest.lockAndRotate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -184,21 +182,7 @@ public class LivingShowActivityTest {
 		assertEquals(60000, activity.getCurrentTime(), 3000);
 		assertEquals(View.GONE, view(R.id.activity_edumedia_progressbar).getVisibility());
 
-		// 锁定方向
-		ImageView lock = (ImageView) view(R.id.activity_edumedia_img_lock);
-		lock.performClick();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-		assertEquals(R.drawable.locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
-		lock.performClick();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
-
-		// 旋转：横屏时播放区铺满
-		view(R.id.activity_edumedia_location).performClick();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-		Configuration land = new Configuration(activity.getResources().getConfiguration());
-		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		controller.configurationChange(land);
-		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view(R.id.activity_edumedia_group).getLayoutParams().height);
+		lockAndRotate(controller);
 
 		// 面板：打开，单击画面关闭
 		View right = view(R.id.activity_edumedia_layout_right);

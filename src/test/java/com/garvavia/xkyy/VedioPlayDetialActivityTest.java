@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -172,21 +173,7 @@ public class VedioPlayDetialActivityTest {
 		assertTrue(text(R.id.activity_edumedia_text_tips).startsWith("亮度："));
 		touchUp(surface, 10, 20);
 
-		// 锁定方向
-		ImageView lock = (ImageView) view(R.id.activity_edumedia_img_lock);
-		lock.performClick();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-		assertEquals(R.drawable.locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
-		lock.performClick();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
-
-		// 旋转：横屏时播放区铺满
-		view(R.id.activity_edumedia_location).performClick();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-		Configuration land = new Configuration(activity.getResources().getConfiguration());
-		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		controller.configurationChange(land);
-		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view(R.id.activity_edumedia_group).getLayoutParams().height);
+		lockAndRotate(controller);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, surface.getLayoutParams().height);
 
 		// 选集面板：打开占半屏，单击画面关闭
@@ -311,6 +298,23 @@ public class VedioPlayDetialActivityTest {
 	}
 
 	// —— 帮助方法 ——
+
+	/** 锁定方向；旋转，横屏时播放区铺满（直播页的播放器控件与详情页相同） */
+	static void lockAndRotate(ActivityController<? extends Activity> controller) {
+		Activity activity = controller.get();
+		ImageView lock = (ImageView) activity.findViewById(R.id.activity_edumedia_img_lock);
+		lock.performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		assertEquals(R.drawable.locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+		lock.performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+		activity.findViewById(R.id.activity_edumedia_location).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		Configuration land = new Configuration(activity.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.findViewById(R.id.activity_edumedia_group).getLayoutParams().height);
+	}
 
 	// 像各个节目格子那样带上 type / id / nodeId 打开详情页，等两次详情请求和 checkMerge 都回来
 	private void open(String type, String id, String nodeId) {
