@@ -2,19 +2,13 @@ package com.garvavia.xkyy.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * 放在 ScrollView 里的 GridView：按全部内容的高度测量，不自己滚动
+ * 放在 ScrollView 里的 GridView（首页栏目、下载选集用），与 MyGridView 相同
  */
-public class MyGridView_1 extends GridView {
+public class MyGridView_1 extends MyGridView {
 
 	public MyGridView_1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
