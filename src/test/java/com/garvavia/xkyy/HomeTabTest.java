@@ -146,6 +146,8 @@ public class HomeTabTest {
 		pull(page(1), R.id.main_pull_refresh_view, 200);
 		idleFor(1000);
 		waitFor(() -> grid.getCount() == 15);
+		// 点回首页、滑动换页后再点标签，都落在点的那一页
+		Host.checkTabs((RadioGroup) activity.findViewById(R.id.rg_home), (ViewPager) activity.findViewById(R.id.vp_home));
 	}
 
 	@Test

@@ -1,15 +1,19 @@
 package com.garvavia.xkyy;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +50,29 @@ public class Host {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				createSurfaces(group.getChildAt(i));
+			}
+		}
+	}
+
+	/**
+	 * 顶部标签条：点 0 → 2 → 0 → 3 → 0 → 最后一个，滑回第一页，再点最后一个；每次都落在那一页，
+	 * 只有那个标签选中，并显示为 tv_select 色
+	 */
+	public static void checkTabs(RadioGroup tabs, ViewPager pager) {
+		int last = tabs.getChildCount() - 1;
+		for (int i : new int[] { 0, 2, 0, 3, 0, last, -1, last }) {
+			if (i < 0) {
+				pager.setCurrentItem(0);
+				i = 0;
+			} else {
+				tabs.getChildAt(i).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(i, pager.getCurrentItem());
+			for (int k = 0; k <= last; k++) {
+				RadioButton tab = (RadioButton) tabs.getChildAt(k);
+				assertEquals(k == i, tab.isChecked());
+				assertEquals(k == i ? 0xFFFF6600 : 0xFFFFFFFF, tab.getCurrentTextColor());
 			}
 		}
 	}

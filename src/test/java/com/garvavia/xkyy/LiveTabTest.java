@@ -2,7 +2,6 @@ package com.garvavia.xkyy;
 
 import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,10 +67,8 @@ public class LiveTabTest {
 			ImageView logo = (ImageView) grid.getChildAt(0).findViewById(R.id.iv_living_tvlogo);
 			waitFor(() -> logo.getDrawable() != null);
 		}
-		// 滑动换页也会选中对应标签
-		pager.setCurrentItem(1);
-		idle();
-		assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
+		// 点回第一个标签、滑动换页后再点，都落在点的那一页
+		Host.checkTabs(tabs, pager);
 	}
 
 	@Test
