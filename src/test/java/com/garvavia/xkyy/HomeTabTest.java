@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,6 +48,7 @@ public class HomeTabTest {
 	@Before
 	public void setUp() {
 		StandIn.url();
+		Host.prepare();
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 	}
 
@@ -61,6 +63,11 @@ public class HomeTabTest {
 		View index = page(0);
 		waitFor(() -> index.findViewById(R.id.ll_index_content).isShown());
 		assertEquals(View.GONE, index.findViewById(R.id.progressBar1).getVisibility());
+		// 停在顶上，轮播图整张看得见
+		assertEquals(0, index.findViewById(R.id.ll_index).getScrollY());
+		Rect shown = new Rect();
+		assertTrue(index.findViewById(R.id.rl_head_title).getLocalVisibleRect(shown));
+		assertEquals(index.findViewById(R.id.rl_head_title).getHeight(), shown.height());
 		// 轮播：五张图、五个点，标题是第一张的名字，过几秒自己翻到下一张
 		ViewGroup points = (ViewGroup) index.findViewById(R.id.points);
 		assertEquals(5, points.getChildCount());

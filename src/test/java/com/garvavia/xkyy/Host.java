@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Environment;
@@ -28,8 +29,9 @@ import java.util.function.BooleanSupplier;
  */
 public class Host {
 
-	/** 每个片源都当作一段 2 分钟、立即准备好的视频；外部存储已挂载 */
+	/** 像手机一样处在触摸模式；每个片源都当作一段 2 分钟、立即准备好的视频；外部存储已挂载 */
 	public static void prepare() {
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(120000, 0));
 	}

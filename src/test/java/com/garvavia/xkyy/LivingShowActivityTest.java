@@ -87,6 +87,11 @@ public class LivingShowActivityTest {
 			View first = list.getChildAt(0);
 			assertEquals("00:00", text(first, R.id.tv_time));
 			assertEquals("夜间剧场", text(first, R.id.tv_name));
+			// 状态一栏整个在屏幕里，不压在右边的滚动条下
+			int[] at = new int[2];
+			View status = first.findViewById(R.id.tv_living_status);
+			status.getLocationOnScreen(at);
+			assertTrue(at[0] % list.getWidth() + status.getWidth() <= list.getWidth() - list.getVerticalScrollbarWidth());
 			StringBuilder marks = new StringBuilder();
 			for (int k = 0; k < 12; k++) {
 				marks.append(text(list.getAdapter().getView(k, null, list), R.id.tv_living_status)).append(',');

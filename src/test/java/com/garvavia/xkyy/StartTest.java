@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,7 +116,8 @@ public class StartTest {
 	@Test
 	public void fourTabsSwitchAndBackAsksToExit() throws Exception {
 		XKYYApplicationManager.setClientUser(null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		RadioGroup btns = (RadioGroup) main.findViewById(R.id.btns);
 		// 各页签显示的内容：首页的热门、直播的频道、搜索的热词、我的登录提示
 		int[] grids = { R.id.gv_index, R.id.gv_all_living_content };
@@ -127,6 +131,14 @@ public class StartTest {
 			int grid = i < 2 ? grids[i] : 0;
 			if (i < 2) {
 				waitFor(() -> ((GridView) page.findViewById(grid)).getCount() > 0);
+				if (i == 1) {
+					// 在直播页转屏：界面不重建，照常运行，后面的页签照样能切换
+					Configuration land = new Configuration(main.getResources().getConfiguration());
+					land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+					controller.configurationChange(land);
+					assertSame(main, controller.get());
+					assertTrue(main.fragments.get(1).isVisible());
+				}
 			} else if (i == 2) {
 				waitFor(() -> ((TextView) page.findViewById(R.id.tv_hot_search1)).getText().length() > 0);
 			} else {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -48,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,7 +102,14 @@ public class VedioPlayDetialActivityTest {
 
 	@Test
 	public void picksAnEpisodeAndPlaysOnToTheEndOfTheList() {
+		// 详情在页面排好版后才到：页面仍停在顶上，名字看得见，不被选集表挤出去
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		open("2", "201", "12200");
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		tasks.forEach(Runnable::run);
+		settle();
+		assertEquals(0, ((View) view(R.id.tv_file_name).getParent().getParent()).getScrollY());
 		assertEquals("01-12", text(R.id.tv_vedio_counts1));
 		GridView grid = (GridView) view(R.id.gv_tv_counts);
 		assertEquals(12, grid.getChildCount());
