@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,6 +52,7 @@ public class LivingShowActivityTest {
 	private ShadowMediaPlayer player;
 	private ActivityController<LivingShowActivity> controller;
 	private LivingShowActivity activity;
+	private Intent intent;
 
 	@Before
 	public void setUp() throws Exception {
@@ -63,7 +66,7 @@ public class LivingShowActivityTest {
 		bean.setId("11");
 		bean.setName("CCTV-1综合");
 		bean.setAddressHLSURL(live);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingShowActivity.class);
+		intent = new Intent(RuntimeEnvironment.getApplication(), LivingShowActivity.class);
 		intent.putExtra("channelInfo", bean);
 		controller = Robolectric.buildActivity(LivingShowActivity.class, intent).setup();
 		activity = controller.get();
@@ -99,6 +102,35 @@ public class LivingShowActivityTest {
 			// 今天：之前的回放，当前的正在播放，之后的还未开始；以前的日子全是回放
 			assertTrue(marks.toString(), marks.toString().matches(d == 0 ? "(回放,)*正在播放,(还未开始,)*" : "(回放,){12}"));
 		}
+	}
+
+	@Test
+	public void playsOnceBothScheduleAndSurfaceAreThereAndAgainOnReturn() {
+		// 节目表先到、画面后就绪：画面一好就播直播
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		controller = Robolectric.buildActivity(LivingShowActivity.class, intent).setup();
+		activity = controller.get();
+		waitFor(() -> view(R.id.rl_pb).getVisibility() == View.GONE);
+		Host.createSurfaces(activity);
+		settle();
+		assertPlaying(live);
+		// 看一段回放，离开再回来：同一段回放从离开处接着播
+		String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+		tab(1).performClick();
+		click(page(1), 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		long at = activity.getCurrentTime();
+		assertTrue(at > 0);
+		controller.pause();
+		SurfaceView surface = (SurfaceView) view(R.id.acivity_edumedia_surface);
+		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+			callback.surfaceDestroyed(surface.getHolder());
+		}
+		controller.resume();
+		Host.createSurfaces(activity);
+		settle();
+		assertPlaying(StandIn.url() + "/media/replay/11/" + yesterday + "_0800.m3u8");
+		assertEquals(at, activity.getCurrentTime(), 2000);
 	}
 
 	@Test

@@ -143,7 +143,7 @@ public class LivingShowActivity extends FragmentActivity implements
 
 	/**
 	 * Set only by the surface callback. Schedule arrival starts live playback only while this is
-	 * true.
+	 * true; a surface created after the schedule starts it itself.
 	 */
 	private boolean isSurfacesViewDone = false;
 	private int currentItem = 0;
@@ -1108,12 +1108,14 @@ public class LivingShowActivity extends FragmentActivity implements
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			isSurfacesViewDone = true;
+			// 节目表已到：在当前位置（直播或回放）开播，离开后回来也从这里接着播
+			if (mDateDealBillBean != null) startPlayMedia(position);
 		}
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			// Playback stops once the display target is gone. Recreating the surface only sets the
-			// flag again.
+			// Playback stops once the display target is gone. Recreating the surface starts it again
+			// once the schedule has arrived.
 			isSurfacesViewDone = false;
 			if (mMediaPlayer != null) {
 				mMediaPlayer.stop();
@@ -1548,8 +1550,8 @@ public class LivingShowActivity extends FragmentActivity implements
 				break;
 			case 0:
 				loading.setVisibility(View.GONE);
-				// Live playback starts here only if the surface already exists. surfaceCreated
-				// itself never starts playback.
+				// Live playback starts here only if the surface already exists; otherwise
+				// surfaceCreated starts it.
 				if(isSurfacesViewDone) startPlayMedia(position);
 				// Pages are built only after mDateDealBillBean has been assigned by the callback
 				// below.
