@@ -34,13 +34,19 @@ public class DownloadTest {
 		String url = BASE + "/media/dl/201_1.mp4";
 		String savepath = Environment.getExternalStorageDirectory().getPath() + StringUtil.getFileName(url);
 		List<VedioDownloadInfo> list = new ArrayList<VedioDownloadInfo>();
-		list.add(new VedioDownloadInfo(201, "家有新篇", "", BASE + "/media/img/201.png", "大陆", "12200", "2015", "",
-				url, savepath, 0L, 0L, 0, 1, "电视剧"));
+		for (int k = 1; k <= 3; k++) {
+			String u = BASE + "/media/dl/201_" + k + ".mp4";
+			list.add(new VedioDownloadInfo(201, "家有新篇", "", BASE + "/media/img/201.png", "大陆", "12200", "2015", "",
+					u, Environment.getExternalStorageDirectory().getPath() + StringUtil.getFileName(u), 0L, 0L, 0, k, "电视剧"));
+		}
+		VedioDownloadInfo later = list.remove(2);
 		DownDao dao = new DownDao(ctx);
 		assertTrue(dao.isHasFile("201", url));
 		dao.saveInfos(list, ctx);
 		dao.closeDb();
 		DownloadManage.getInstance().download(list);
+		// 页面随后又选一集，加进同一个列表：已排队的两集照样下完
+		list.add(later);
 
 		DownDao reader = new DownDao(ctx);
 		assertFalse(reader.isHasFile("201", url));
@@ -49,7 +55,7 @@ public class DownloadTest {
 			Thread.sleep(50);
 		}
 		List<VedioDownloadInfo> done = reader.getfulFileById("201", "5");
-		assertEquals(1, done.size());
+		assertEquals(2, done.size());
 		assertEquals(1, reader.getfulfillFileByGroup(5).size());
 		assertEquals(new File(savepath).length(), done.get(0).getFileSize());
 		assertTrue(new File(savepath).length() > 0);

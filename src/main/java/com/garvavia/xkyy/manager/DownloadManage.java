@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,13 +37,15 @@ public class DownloadManage {
 		mContext = context;
 	}
 
-	public void download(final List<VedioDownloadInfo> infos) {
+	public void download(List<VedioDownloadInfo> infos) {
 		final Context context = mContext;
+		// 调用方之后还会往自己的列表里加，后台只下这一批的副本
+		final List<VedioDownloadInfo> queue = new ArrayList<VedioDownloadInfo>(infos);
 		mExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				DownDao dao = new DownDao(context);
-				for (VedioDownloadInfo info : infos) {
+				for (VedioDownloadInfo info : queue) {
 					downloadFile(dao, info);
 				}
 				dao.closeDb();
