@@ -169,14 +169,23 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void filtersOnFilmAndTv() throws Exception {
+	public void filtersAndBackToAll() throws Exception {
 		showHome();
-		openTab(2);
+		// 电视剧：大陆，再回到全部：第一页 15 部，带电视剧的说明
+		GridView tvGrid = openTab(2);
 		View tv = page(2);
 		tv.findViewById(R.id.iv_slider_btn).performClick();
 		assertTrue(tv.findViewById(R.id.ll_search_type2).isShown());
 		assertTrue(tv.findViewById(R.id.ll_search_type3).isShown());
+		pick(tv, R.id.column_title_layout1, "大陆");
+		waitFor(() -> tvGrid.getCount() < 15);
+		pick(tv, R.id.column_title_layout1, "全部");
+		waitFor(() -> tvGrid.getCount() == 15);
+		assertEquals("全12集", text(tvGrid.getChildAt(0), R.id.tv_index_item_desc));
+		// 电影：先翻到第二页再筛选
 		GridView grid = openTab(1);
+		pullUp(grid);
+		waitFor(() -> grid.getCount() == 18);
 		View film = page(1);
 		film.findViewById(R.id.iv_slider_btn).performClick();
 		assertTrue(film.findViewById(R.id.ll_search_type2).isShown());
@@ -192,9 +201,25 @@ public class HomeTabTest {
 		// 地区回到全部：2013 年的三部
 		pick(film, R.id.column_title_layout1, "全部");
 		waitFor(() -> grid.isShown() && grid.getCount() == 3);
-		// 全都是全部：回到分页列表
+		// 全都是全部：回到分页列表，从第一页往后翻
 		pick(film, R.id.column_title_layout3, "全部");
 		waitFor(() -> grid.getCount() == 15);
+		pullUp(grid);
+		waitFor(() -> grid.getCount() == 18);
+		// 综艺、新闻、动漫各一行筛选：回到全部是第一页 15 个，再往后翻
+		int[][] rows = { { 3, R.id.column_title_layout1 }, { 4, R.id.column_title_layout1 }, { 5, R.id.column_title_layout2 } };
+		String[] values = { "真人秀", "国内", "大陆" };
+		for (int k = 0; k < rows.length; k++) {
+			GridView g = openTab(rows[k][0]);
+			pick(page(rows[k][0]), rows[k][1], values[k]);
+			waitFor(() -> g.getCount() < 15);
+			pick(page(rows[k][0]), rows[k][1], "全部");
+			waitFor(() -> g.getCount() >= 15);
+			waitForTasks();
+			assertEquals(15, g.getCount());
+			pullUp(g);
+			waitFor(() -> g.getCount() > 15);
+		}
 	}
 
 	@Test

@@ -330,7 +330,10 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 		// reloads from page 1 and search mode ends.
 		if ("".equals(type) && "".equals(area) && "".equals(time)) {
 			isSearchFlag = false;
-			getNetDate(1);
+			// 只有一行筛选，第一页会接在列表后面：先清掉筛选结果，从第一页往后翻
+			contentBean.clear();
+			currentPage = 1;
+			getNetDate(currentPage);
 		} else {
 			try {
 				// Search requests carry no page parameters. While isSearchFlag is set, pulls only

@@ -312,7 +312,10 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 			System.out.println(type+"========"+area+"==============" +time);
 			if("".equals(type)&&"".equals(area)&&"".equals(time)){
 				isSearchFlag = false;
-				getNetDate(1);
+				// 只有一行筛选，第一页会接在列表后面：先清掉筛选结果，从第一页往后翻
+				contentBean.clear();
+				currentPage = 1;
+				getNetDate(currentPage);
 				return;
 			}
 			

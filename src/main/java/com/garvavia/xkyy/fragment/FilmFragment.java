@@ -451,7 +451,8 @@ public class FilmFragment extends BaseFragment implements
 		// resumes.
 		if (("").equals(type) && ("").equals(area) && ("").equals(time)) {
 			isSearchFlag = false;
-			getNetDate(1);
+			currentPage = 1;
+			getNetDate(currentPage);
 		} else {
 			try {
 				String urlString = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?"

@@ -238,7 +238,10 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 		//当三个都为空时
 		if("".equals(type) && "".equals(area) && "".equals(time)){
 			isSearchFlag = false;
-			getNetDate(1);
+			// 只有一行筛选，第一页会接在列表后面：先清掉筛选结果，从第一页往后翻
+			contentBean.clear();
+			currentPage = 1;
+			getNetDate(currentPage);
 		}else{
 			try {
 				String url = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?" +

@@ -374,7 +374,8 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		// search mode so paging and refresh work again.
 		if("".equals(type)&&"".equals(area)&&"".equals(time)){
 			isSearchFlag=false;
-			getNetDate(1);
+			currentPage=1;
+			getNetDate(currentPage);
 		}else{
 			String url;
 			try {
@@ -564,8 +565,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 				}else{
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 					no_date_tip.setVisibility(View.GONE);
-					// This case builds the adapter with "1", while cases 0 and 2 pass "2".
-					mAdapter = new FilmPagerAdapter(mContext, contentBean, "1");
+					mAdapter = new FilmPagerAdapter(mContext, contentBean, "2");
 					main_content.setAdapter(mAdapter);
 				}
 				break;
