@@ -80,6 +80,28 @@ public class CollectionActivityTest {
 		JSONArray left = new JSONArray(server("getToolCollectList", ""));
 		assertEquals(2, left.length());
 		assertEquals("301", left.getJSONObject(1).getString("id"));
+		// 勾一行再取消：不留勾选，再勾那一行照样显示并删掉
+		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		click(page, 0);
+		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		click(page, 0);
+		assertEquals(View.VISIBLE, list(page).getChildAt(0).findViewById(R.id.iv_chosed).getVisibility());
+		confirmDelete(page);
+		assertEquals(1, list(page).getAdapter().getCount());
+		// 之后全选删除：一行不剩
+		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		page.findViewById(R.id.iv_delect_choice).performClick();
+		confirmDelete(page);
+		assertEquals(0, list(page).getAdapter().getCount());
+		waitFor(() -> {
+			try {
+				return "[]".equals(server("getToolCollectList", ""));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	@Test

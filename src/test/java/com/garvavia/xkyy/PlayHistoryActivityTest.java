@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,10 +57,14 @@ public class PlayHistoryActivityTest {
 	@Test
 	public void deletesTickedEntries() {
 		PlayHistoryActivity page = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
-		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
-		click(page, 0);
-		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+		// 勾一行再取消：不留勾选，再勾那一行照样显示并删掉
+		for (int id : new int[] { R.id.tv_right, R.id.tv_left }) {
+			page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+			click(page, 0);
+			assertEquals(View.VISIBLE, list(page).getChildAt(0).findViewById(R.id.iv_chosed).getVisibility());
+			page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+			ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		}
 		assertFalse(record("301").exists());
 		assertTrue(record("201").exists());
 		assertEquals(2, list(page).getAdapter().getCount());

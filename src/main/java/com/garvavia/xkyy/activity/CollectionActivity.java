@@ -367,12 +367,13 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 		adb.setCanceledOnTouchOutside(false);
 		passwordDialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
+				mList_sub.clear();
 				if(isAllDelect){
 					//向服务器删除所有收藏
 					delectDate("all", -1);
+					isAllDelect = false;
 				}else{
 					Iterator<Integer> it = checkMap.keySet().iterator();
-					mList_sub.clear();
 					while(it.hasNext()){
 						int key = it.next();
 						if(checkMap.get(key)){
@@ -402,6 +403,11 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 		});
 		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
+				//取消：不留勾选
+				for(int i = 0;i<mList.size(); i++){
+					checkMap.put(i, false);
+				}
+				isAllDelect = false;
 				adapter.setFlag(0);
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;

@@ -259,6 +259,10 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						// 取消：不留勾选
+						for (int key : checkMap.keySet()) {
+							checkMap.put(key, false);
+						}
 						adapter.setFlag(0);
 						adapter.notifyDataSetChanged();
 						isShowFlag = true;
