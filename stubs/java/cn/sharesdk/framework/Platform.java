@@ -47,7 +47,7 @@ public abstract class Platform {
 					return;
 				}
 				if (userId == null || "".equals(userId)) {
-					listener.onError(Platform.this, ACTION_USER_INFOR, new Throwable(getName() + "：没有可用的登录账号"));
+					listener.onError(Platform.this, ACTION_USER_INFOR, new Throwable(Platform.this.getName() + "：没有可用的登录账号"));
 					return;
 				}
 				mDb = new PlatformDb(userId, System.getProperty("sharesdk.userName"), System.getProperty("sharesdk.userIcon"));
