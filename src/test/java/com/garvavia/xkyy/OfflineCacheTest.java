@@ -3,6 +3,7 @@ package com.garvavia.xkyy;
 import static com.garvavia.xkyy.Host.waitFor;
 import static com.garvavia.xkyy.Host.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class OfflineCacheTest {
 
 		download("1", "104", "12100", 1);
 		download("2", "202", "12200", 2);
-		inProgress();
+		inProgress(401, "今日要闻", 1, "新闻");
 		page = Robolectric.setupActivity(ProfilDownActivity.class);
 		assertEquals("正在下载", text(page, R.id.tv_vedio_name));
 		assertEquals("1 ", text(page, R.id.tv_down_number));
@@ -177,7 +178,9 @@ public class OfflineCacheTest {
 	@Test
 	public void listsTheDownloadsInProgress() {
 		download("1", "104", "12100", 1);
-		inProgress();
+		inProgress(401, "今日要闻", 1, "新闻");
+		inProgress(201, "家有新篇", 1, "电视剧");
+		inProgress(201, "家有新篇", 2, "电视剧");
 		ProfilDownActivity page = Robolectric.setupActivity(ProfilDownActivity.class);
 		page.findViewById(R.id.ll_down_status).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
@@ -185,10 +188,15 @@ public class OfflineCacheTest {
 		DownloadPagerActivity downing = Robolectric.buildActivity(DownloadPagerActivity.class, next).setup().get();
 		idle();
 		assertEquals("正在下载", text(downing, R.id.iv_TitleName));
+		assertNotNull(downing.findViewById(R.id.ll_collection_bg).getBackground());
+		// 剧集的每一行标出是第几集
 		ListView list = (ListView) downing.findViewById(R.id.lv_collection_list);
-		assertEquals(1, list.getChildCount());
-		assertEquals("今日要闻", text(list.getChildAt(0), R.id.tv_vedio_name));
-		assertEquals("已下载 50%", text(list.getChildAt(0), R.id.tv_vedio_desc));
+		assertEquals(3, list.getChildCount());
+		String[] rows = { "今日要闻", "已下载 50%", "家有新篇", "第1集 已下载 50%", "家有新篇", "第2集 已下载 50%" };
+		for (int i = 0; i < 3; i++) {
+			assertEquals(rows[2 * i], text(list.getChildAt(i), R.id.tv_vedio_name));
+			assertEquals(rows[2 * i + 1], text(list.getChildAt(i), R.id.tv_vedio_desc));
+		}
 	}
 
 	// —— 帮助方法 ——
@@ -214,14 +222,14 @@ public class OfflineCacheTest {
 		waitFor(() -> dao.getfulFileById(id, "5").size() == episodes);
 	}
 
-	// 一集只下了一半的新闻（比如下载中退出了应用），像详情页那样存进数据库，进度记到一半
-	private static void inProgress() {
-		String url = StandIn.url() + "/media/dl/401_1.mp4";
+	// 只下了一半的一集（比如下载中退出了应用），像详情页那样存进数据库，进度记到一半
+	private static void inProgress(int id, String name, int number, String type) {
+		String url = StandIn.url() + "/media/dl/" + id + "_" + number + ".mp4";
 		DownDao dao = new DownDao(RuntimeEnvironment.getApplication());
-		dao.saveInfos(Collections.singletonList(new VedioDownloadInfo(401, "今日要闻", "", StandIn.url() + "/media/img/401.png", "",
-				"12400", "", "", url, Environment.getExternalStorageDirectory().getPath() + "/401_1.mp4", 0L, 0L, 0, 1, "新闻")),
+		dao.saveInfos(Collections.singletonList(new VedioDownloadInfo(id, name, "", StandIn.url() + "/media/img/" + id + ".png", "",
+				"", "", "", url, Environment.getExternalStorageDirectory().getPath() + "/" + id + "_" + number + ".mp4", 0L, 0L, 0, number, type)),
 				RuntimeEnvironment.getApplication());
-		dao.updateInfo(401, url, 32768, 65536, 0);
+		dao.updateInfo(id, url, 32768, 65536, 0);
 	}
 
 	// 在离线缓存里点第 row 个已下载的节目，返回它打开的页面

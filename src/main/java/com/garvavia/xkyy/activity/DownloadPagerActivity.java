@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garvavia.xkyy.R;
 import com.garvavia.xkyy.bean.VedioDownloadInfo;
 import com.garvavia.xkyy.db.op.DownDao;
+import com.garvavia.xkyy.utils.BitmapUtils;
 import com.garvavia.xkyy.utils.ImageLoader_2;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class DownloadPagerActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.collection_activity);
+		findViewById(R.id.ll_collection_bg).setBackground(BitmapUtils.readBitMap2Drawable(this, R.drawable.background));
 		leftBtn = (ImageView) findViewById(R.id.iv_TitleBtnLeft);
 		title = (TextView) findViewById(R.id.iv_TitleName);
 		downingList = (ListView) findViewById(R.id.lv_collection_list);
@@ -94,7 +96,9 @@ public class DownloadPagerActivity extends Activity implements View.OnClickListe
 			((TextView) view.findViewById(R.id.tv_vedio_name)).setText(info.getName());
 			// 文件大小还不知道时算 0%
 			long percent = info.getFileSize() > 0 ? info.getCompleteSize() * 100 / info.getFileSize() : 0;
-			((TextView) view.findViewById(R.id.tv_vedio_desc)).setText("已下载 " + percent + "%");
+			// 剧集像离线列表那样标出第几集
+			String episode = "电视剧".equals(info.getType()) || "动漫".equals(info.getType()) ? "第" + info.getVedioNnumber() + "集 " : "";
+			((TextView) view.findViewById(R.id.tv_vedio_desc)).setText(episode + "已下载 " + percent + "%");
 			return view;
 		}
 	}
