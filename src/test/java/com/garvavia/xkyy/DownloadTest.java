@@ -31,8 +31,6 @@ public class DownloadTest {
 	@Test
 	public void queuedEpisodeIsDownloaded() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		String url = BASE + "/media/dl/201_1.mp4";
-		String savepath = Environment.getExternalStorageDirectory().getPath() + StringUtil.getFileName(url);
 		List<VedioDownloadInfo> list = new ArrayList<VedioDownloadInfo>();
 		for (int k = 1; k <= 3; k++) {
 			String u = BASE + "/media/dl/201_" + k + ".mp4";
@@ -40,6 +38,8 @@ public class DownloadTest {
 					u, Environment.getExternalStorageDirectory().getPath() + StringUtil.getFileName(u), 0L, 0L, 0, k, "电视剧"));
 		}
 		VedioDownloadInfo later = list.remove(2);
+		String url = list.get(0).getUrl();
+		String savepath = list.get(0).getSavepath();
 		DownDao dao = new DownDao(ctx);
 		assertTrue(dao.isHasFile("201", url));
 		dao.saveInfos(list, ctx);
