@@ -1,5 +1,6 @@
 package com.garvavia.xkyy;
 
+import static com.garvavia.xkyy.Host.settle;
 import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +117,30 @@ public class CollectionActivityTest {
 		assertEquals("[]", server("getToolCollectList", ""));
 	}
 
+	@Test
+	public void selectAllThenUntickOneKeepsIt() throws Exception {
+		CollectionActivity page = open("101", "201", "301");
+		page.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		page.findViewById(R.id.iv_delect_choice).performClick();
+		click(page, 1);
+		// 行重建后照样按勾选显示
+		((BaseAdapter) list(page).getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, list(page).getChildAt(0).findViewById(R.id.iv_chosed).getVisibility());
+		assertEquals(View.GONE, list(page).getChildAt(1).findViewById(R.id.iv_chosed).getVisibility());
+		confirmDelete(page);
+		assertEquals(1, list(page).getAdapter().getCount());
+		assertEquals("家有新篇", row(page, 0, R.id.tv_vedio_name));
+		waitFor(() -> {
+			try {
+				return new JSONArray(server("getToolCollectList", "")).length() == 1;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals("201", new JSONArray(server("getToolCollectList", "")).getJSONObject(0).getString("id"));
+	}
+
 	/** 先在替身上收藏这些节目，再打开收藏列表等它载入 */
 	private CollectionActivity open(String... ids) throws Exception {
 		for (String id : ids) {
@@ -122,6 +148,8 @@ public class CollectionActivityTest {
 		}
 		CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class).setup().get();
 		waitFor(() -> list(page).getAdapter().getCount() == ids.length);
+		// 列表换上后主线程还要把各条目状态归零
+		settle();
 		return page;
 	}
 

@@ -165,6 +165,9 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 					no_chose.setVisibility(View.VISIBLE);
 					yes_chose.setVisibility(View.GONE);
 					checkMap.put(position, false);
+					//取消了一条，不再是全选
+					isAllDelect = false;
+					adapter.setFlag(1);
 				}else{
 					no_chose.setVisibility(View.GONE);
 					yes_chose.setVisibility(View.VISIBLE);
@@ -342,7 +345,8 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 			if(flag == 1){
 				chose.setVisibility(View.VISIBLE);
 			}
-			if(flag == 3){
+			//全选，或重建的行已勾选：显示为勾选
+			if(flag == 3 || (flag == 1 && checkMap.get(position))){
 				chose.setVisibility(View.VISIBLE);
 				no_chose.setVisibility(View.GONE);
 				yes_chose.setVisibility(View.VISIBLE);
