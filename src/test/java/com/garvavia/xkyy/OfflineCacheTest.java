@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -138,6 +139,9 @@ public class OfflineCacheTest {
 		edit.performClick();
 		idle();
 		list.performItemClick(list.getChildAt(0), 0, 0);
+		// 行重建（如滚出再滚回）后照样显示勾选
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+		idle();
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_chosed).getVisibility());
 		edit.performClick();
 		idle();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,9 @@ public class PlayHistoryActivityTest {
 		for (int id : new int[] { R.id.tv_right, R.id.tv_left }) {
 			page.findViewById(R.id.iv_TitleBtnRigh).performClick();
 			click(page, 0);
+			// 行重建（如滚出再滚回）后照样显示勾选
+			((BaseAdapter) list(page).getAdapter()).notifyDataSetChanged();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.VISIBLE, list(page).getChildAt(0).findViewById(R.id.iv_chosed).getVisibility());
 			page.findViewById(R.id.iv_TitleBtnRigh).performClick();
 			ShadowDialog.getLatestDialog().findViewById(id).performClick();

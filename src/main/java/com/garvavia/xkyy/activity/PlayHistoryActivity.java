@@ -138,6 +138,8 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 						no_chose.setVisibility(View.VISIBLE);
 						chosed.setVisibility(View.GONE);
 						checkMap.put(position, false);
+						// 取消了一条，不再是全选
+						adapter.setFlag(1);
 					} else {
 						no_chose.setVisibility(View.GONE);
 						chosed.setVisibility(View.VISIBLE);
@@ -190,7 +192,8 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 			}
 			break;
 		case R.id.iv_select_all:
-			// Marks every position as checked. Adapter flag 2 then draws every row checked.
+			// Marks every position as checked. Adapter flag 2 then draws every row checked, until a
+			// row is unchecked.
 			for (int i = 0; i < mList.size(); i++) {
 				checkMap.put(i, true);
 			}
@@ -281,8 +284,8 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Flag 0 hides the check boxes, flag 1 shows them, and flag 2 shows them all checked. A new
-	 * row view is inflated on every call.
+	 * Flag 0 hides the check boxes, flag 1 shows them checked as checkMap marks, and flag 2 shows
+	 * them all checked. A new row view is inflated on every call.
 	 */
 	class PlayHistoryAdapter extends BaseAdapter {
 
@@ -368,7 +371,7 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 			if (flag == 1) {// 显示
 				chose.setVisibility(View.VISIBLE);
 			}
-			if (flag == 2) {// 全选
+			if (flag == 2 || (flag == 1 && checkMap.get(position))) {// 全选，或重建的行已勾选
 				chose.setVisibility(View.VISIBLE);
 				no_chose.setVisibility(View.GONE);
 				chosed.setVisibility(View.VISIBLE);

@@ -208,8 +208,8 @@ OnCartonDetialInterface,OnVIPInfoInterface{
 		private Context mContext;
 		private List<VedioDownloadInfo> mDownlist;
 		/**
-		 * -1 keeps the layout's own selector visibility, 0 hides the selectors, 1 shows them, and
-		 * 3 shows them all checked.
+		 * -1 keeps the layout's own selector visibility, 0 hides the selectors, 1 shows them checked
+		 * as checkMap marks, and 3 shows them all checked.
 		 */
 		private int flag = -1;
 		private ImageLoader_2 load ;
@@ -270,7 +270,7 @@ OnCartonDetialInterface,OnVIPInfoInterface{
 			if(flag ==1){
 				chose.setVisibility(View.VISIBLE);
 			}
-			if(flag == 3){
+			if(flag == 3 || (flag == 1 && checkMap.get(position))){
 				chose.setVisibility(View.VISIBLE);
 				no_chose.setVisibility(View.GONE);
 				yes_chose.setVisibility(View.VISIBLE);
