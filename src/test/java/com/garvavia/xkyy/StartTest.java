@@ -15,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -99,6 +101,36 @@ public class StartTest {
 		assertTrue(progress instanceof ProgressDialog);
 		assertGoesToMain();
 		assertTrue(((ProgressDialog) progress).getMax() > 0);
+		assertFalse(progress.isShowing());
+		assertEquals("获取最新apk失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newerVersionDownloadFailureGoesToMain() throws Exception {
+		StandIn.server().setVersion("2.0");
+		launch();
+		StandIn.server().stop();
+		try {
+			acceptUpdate();
+		} finally {
+			StandIn.restart();
+		}
+	}
+
+	@Test
+	public void newerVersionWithoutSdcardGoesToMain() throws Exception {
+		StandIn.server().setVersion("2.0");
+		launch();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		acceptUpdate();
+	}
+
+	/** 点“确定”升级，下载不成：进度框关掉，提示失败，进入主界面 */
+	private void acceptUpdate() throws InterruptedException {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertGoesToMain();
 		assertFalse(progress.isShowing());
 		assertEquals("获取最新apk失败", ShadowToast.getTextOfLatestToast());
 	}

@@ -234,10 +234,22 @@ public class LogoActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mPb.dismiss();
                             Toast.makeText(LogoActivity.this, "获取最新apk失败", 0).show();
+                            msThread.start();
                         }
                     });
                 }
+            } else {
+                // 没有sdcard：不下载，进入主界面
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPb.dismiss();
+                        Toast.makeText(LogoActivity.this, "获取最新apk失败", Toast.LENGTH_SHORT).show();
+                        msThread.start();
+                    }
+                });
             }
         }
     }
