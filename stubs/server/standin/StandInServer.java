@@ -171,6 +171,7 @@ public class StandInServer {
 			path = path.replaceAll("/+", "/");
 			Map<String, String> p = params(u.getRawQuery());
 			if (path.endsWith("/sitenodeNewsservice")) {
+				p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 				json(ex, news(p));
 			} else if (path.endsWith("/channelservice")) {
 				json(ex, channel(p));

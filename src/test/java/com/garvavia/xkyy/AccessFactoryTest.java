@@ -45,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 各界面的网络请求：用界面所用的 AccessFactory 构造方法，请求服务器替身。
@@ -159,9 +161,14 @@ public class AccessFactoryTest {
 	public void login() {
 		// LoginActivity 的专区账号登录：密码正确和错误
 		AccessFactory f = new AccessFactory(ctx, (OnLoginInterface) this::got);
-		String url = S + "getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s";
-		f.getLogin(String.format(url, "zhuanqu", "test", "test", "123456"));
-		f.getLogin(String.format(url, "zhuanqu", "test", "test", "654321"));
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("type", "zhuanqu");
+		form.put("username", "test");
+		form.put("name", "test");
+		form.put("zonepwd", "123456");
+		f.getLogin(S + "getToolLogin", form);
+		form.put("zonepwd", "654321");
+		f.getLogin(S + "getToolLogin", form);
 		assertEquals(1, (int) codes.get(0));
 		assertEquals(1, ((LoginBean) result(0)).getStatus());
 		assertEquals(0, (int) codes.get(1));

@@ -75,6 +75,8 @@ public class ProfilTabTest {
 		zoneLogin(login, "test", "");
 		assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
 		zoneLogin(login, "test", "wrong");
+		// 密码原样送到服务器，# 后面的部分不会丢
+		zoneLogin(login, "test", "123456#x");
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,8 @@ import com.garvavia.xkyy.utils.BitmapUtils;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * @description：登入页面
@@ -164,25 +166,19 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
     private void login(String type, String user_name, String pass_word) {
         if ("zhuanqu".equals(type)) {
             if (!"".equals(user_name) && user_name != null && !"".equals(pass_word) && pass_word != null) {
-                String url = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
-                        type, user_name, user_name, pass_word);
-                new GetDateAsyncTask().execute(url);
+                new GetDateAsyncTask().execute(Configs.LoginUrl, type, user_name, user_name, pass_word);
             } else {
                 Toast.makeText(this, "用户名或密码不能为空", Toast.LENGTH_SHORT).show();
             }
         } else if ("qq".equals(type)) {
             if (!"".equals(user_name) && user_name != null && !"".equals(pass_word) && pass_word != null) {
-                String url = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
-                        type, user_name, pass_word, null);
-                new GetDateAsyncTask().execute(url);
+                new GetDateAsyncTask().execute(Configs.LoginUrl, type, user_name, pass_word, null);
             } else {
                 Toast.makeText(this, "用户名或密码不能为空", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (!"".equals(user_name) && user_name != null && !"".equals(pass_word) && pass_word != null) {
-                String url = String.format(Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s",
-                        type, user_name, pass_word, null);
-                new GetDateAsyncTask().execute(url);
+                new GetDateAsyncTask().execute(Configs.LoginUrl, type, user_name, pass_word, null);
             } else {
                 Toast.makeText(this, "用户名或密码不能为空", Toast.LENGTH_SHORT).show();
             }
@@ -202,7 +198,13 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
     private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            mFactory.getLogin(params[0]);
+            // 地址之后依次是 type、username、name、zonepwd：放进 POST 表单，不进地址；没有密码时照旧发 "null"
+            Map<String, String> form = new LinkedHashMap<String, String>();
+            form.put("type", params[1]);
+            form.put("username", params[2]);
+            form.put("name", params[3]);
+            form.put("zonepwd", String.valueOf(params[4]));
+            mFactory.getLogin(params[0], form);
             return null;
         }
     }

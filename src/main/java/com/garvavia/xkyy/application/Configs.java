@@ -95,7 +95,7 @@ public class Configs {
 	
 	
 	//登陆操作
-	public  static final String LoginUrl=BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin&type=%s&username=%s&name=%s&zonepwd=%s";
+	public  static final String LoginUrl=BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getToolLogin";
 	
 	
 

@@ -38,6 +38,7 @@ import com.garvavia.xkyy.utils.JsonParseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 网络请求类
@@ -168,16 +169,16 @@ public class AccessFactory{
 	
 	
 	/**
-	 * 登陆
+	 * 登陆：params 作为 POST 表单发送
 	 */
-	public void getLogin(String url){
+	public void getLogin(String url, Map<String, String> params){
 			// A fresh bean is handed to the callback on every failure path, so the callback never
 			// gets a null from these early returns.
 			LoginBean loginBean = new LoginBean();
 			// The request blocks the calling thread until it returns, and the callback runs on
 			// that same thread. The returned string is either the response body or one of the
 			// timeout messages tested below.
-			String result = CustomHttpURLConnection.PostFromWebByHttpURLConnection(url, null, null);
+			String result = CustomHttpURLConnection.PostFromWebByHttpURLConnection(url, params, null);
 			System.out.println("登录信息：" + result);
 			if (result == null || result.equals("")) {
 				mOnLoginInterface.setOnLoginInterface(loginBean, XKYYConstants.GetDate_failure);
