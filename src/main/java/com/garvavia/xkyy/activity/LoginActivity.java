@@ -69,6 +69,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
                     XKYYApplicationManager.setClientUser(userBean);
                     finish();
                     break;
+                case 1:
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    break;
 
                 default:
                     break;
@@ -191,6 +194,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, OnL
         if (code == XKYYConstants.GetDate_success) {
             mloginBean = loginBean;
             mHandler.sendEmptyMessage(0);
+        } else {
+            mHandler.sendEmptyMessage(1);
         }
 
     }
