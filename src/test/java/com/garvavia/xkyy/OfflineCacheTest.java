@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -167,7 +168,7 @@ public class OfflineCacheTest {
 	}
 
 	@Test
-	public void downloadsMoreEpisodesOfTheSeries() {
+	public void downloadsMoreEpisodesOfTheSeries() throws Exception {
 		VedioShowActivity show = showPage();
 		show.findViewById(R.id.ll_down_more).performClick();
 		settle();
@@ -177,6 +178,22 @@ public class OfflineCacheTest {
 		DetialBean detail = (DetialBean) next.getSerializableExtra("vedioDetial");
 		assertEquals("大宅门外", detail.getName());
 		assertEquals(8, detail.getVodList().size());
+		// 在选集页选第 3 集下载，再选第 4 集下载：两次都开始下载，每集只存一次
+		DownDetialActivity down = Robolectric.buildActivity(DownDetialActivity.class, next).setup().get();
+		idle();
+		GridView grid = (GridView) down.findViewById(R.id.gv_tv_counts);
+		DownDao dao = new DownDao(down);
+		for (int i = 2; i < 4; i++) {
+			if (i > 2) {
+				Thread.sleep(3100); // 两次点“下载”须隔 3 秒以上
+			}
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			down.findViewById(R.id.tv_down).performClick();
+			assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+			int done = i + 1;
+			waitFor(() -> dao.getfulFileById("202", "5").size() == done);
+		}
+		assertEquals("已选择 0", text(down, R.id.tv_down_number));
 	}
 
 	@Test

@@ -355,6 +355,9 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 			break;
 		}
 
+		// 每次只保存和下载这一次选中的集数
+		downloadInfo.clear();
+		isDownloading = true;
 		DownDao downDao = new DownDao(this);
 		Iterator<Integer> itor = checkMap.keySet().iterator();
 		while (itor.hasNext()) {
@@ -371,7 +374,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 							Toast.LENGTH_SHORT).show();
 					// Stops at the first queued episode; entries built before it stay in
 					// downloadInfo, but isDownloading is now false, so nothing is saved or started
-					// below.
+					// below. The next press starts over.
 					break;
 				}
 				String title;
@@ -409,6 +412,12 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 			downDao.closeDb();
 			DownloadManage.getInstance().download(downloadInfo);
 			Toast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();
+			// 已加入下载的集数不再算作已选，可以接着选别的集数
+			for (int key : checkMap.keySet()) {
+				checkMap.put(key, false);
+			}
+			countsAdapter.notifyDataSetChanged();
+			mHandler.sendEmptyMessage(0);
 		} else {
 			if (downloadInfo.size() == 0) {
 				Toast.makeText(this, "请选择下载剧集", Toast.LENGTH_SHORT).show();
