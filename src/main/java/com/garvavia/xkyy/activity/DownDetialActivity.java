@@ -336,9 +336,12 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 	 * 下载
 	 */
 	private void downAction() {
-		// Type must be a numeric string or parsing throws; types outside 2 to 5 leave saveType
+		// Type must be a numeric string or parsing throws; types outside 1 to 5 leave saveType
 		// unchanged.
 		switch (Integer.valueOf(type)) {
+		case 1:
+			saveType = "电影";
+			break;
 		case 2:
 			saveType = "电视剧";
 			break;
