@@ -16,6 +16,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -198,6 +200,25 @@ public class VedioPlayDetialActivityTest {
 	}
 
 	@Test
+	public void goesOnFromWhereItLeftOffOnReturn() {
+		open("1", "101", "12100");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		long at = activity.getCurrentTime();
+		leaveAndReturn(controller);
+		assertPlaying("101_1");
+		assertEquals(at, activity.getCurrentTime(), 2000);
+	}
+
+	@Test
+	public void stopsTheProgressClockWhenClosed() {
+		open("1", "101", "12100");
+		controller.pause().stop().destroy();
+		// 关掉后，主线程里不再有每秒一次的进度刷新排着
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
 	public void addsToFavouritesWhenLoggedIn() {
 		open("1", "102", "12100");
 		UserBean user = new UserBean();
@@ -210,6 +231,23 @@ public class VedioPlayDetialActivityTest {
 		view(R.id.ll_collection).performClick();
 		settle();
 		assertEquals("已收藏过该节目", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favouritesBeforeTheDetailArrives() {
+		// 详情请求还没回来就点收藏
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		open("1", "105", "12100");
+		UserBean user = new UserBean();
+		user.setType("zhuanqu");
+		user.setUsername("early" + System.nanoTime());
+		XKYYApplicationManager.setClientUser(user);
+		view(R.id.ll_collection).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		tasks.forEach(Runnable::run);
+		settle();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -323,6 +361,18 @@ public class VedioPlayDetialActivityTest {
 		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(land);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.findViewById(R.id.activity_edumedia_group).getLayoutParams().height);
+	}
+
+	/** 离开（画面随之销毁）再回来，画面重新建好（直播页也用） */
+	static void leaveAndReturn(ActivityController<? extends Activity> controller) {
+		controller.pause().stop();
+		SurfaceView surface = (SurfaceView) controller.get().findViewById(R.id.acivity_edumedia_surface);
+		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+			callback.surfaceDestroyed(surface.getHolder());
+		}
+		controller.restart().resume();
+		Host.createSurfaces(controller.get());
+		settle();
 	}
 
 	// 像各个节目格子那样带上 type / id / nodeId 打开详情页，等两次详情请求和 checkMerge 都回来

@@ -549,6 +549,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		mMediaPlayer = new MediaPlayer();
 		mSurfacesView.getHolder().setKeepScreenOn(true);
 		mSurfacesView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		mSurfacesView.getHolder().removeCallback(surfacecallback); // 回来时换掉上次登记的回调，免得每次建画面都重复取详情、重播
 		surfacecallback = new surfaceCallBack();
 		mSurfacesView.getHolder().addCallback(surfacecallback);
 		listenerHelper = new MediaListerHelper(mContext, pathList);
@@ -771,8 +772,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 
 	@Override
 	protected void onDestroy() {
+		mHandler1=null; // onPause 可能已释放播放器，进度刷新也要在这里停
 		if (mMediaPlayer != null) {
-			mHandler1=null;
 			mMediaPlayer.release();
 			mMediaPlayer=null;
 		}
@@ -852,7 +853,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		case R.id.ll_collection:
 			UserBean clientUser = XKYYApplicationManager.getClientUser();
 			if (clientUser!=null&&!"".equals(clientUser)) {
-				String url=String.format(Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getToolCollect&type=%s&username=%s&newsId=%s",clientUser.getType(),clientUser.getUsername(),mDetialBean.getId());
+				String url=String.format(Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getToolCollect&type=%s&username=%s&newsId=%s",clientUser.getType(),clientUser.getUsername(),id);
 				new GetDateAsyncTask().execute("collection",url);
 			}else {
 				Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
