@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garvavia.xkyy.activity.LivingShowActivity;
+import com.garvavia.xkyy.activity.VideoPlayerActivity;
 import com.garvavia.xkyy.bean.ChannelBean;
 import com.garvavia.xkyy.widget.LivingScrollView;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +192,29 @@ public class LivingShowActivityTest {
 	}
 
 	@Test
+	public void theOneDeviceWithoutEmbeddedPlayerPlaysALiveRowFullScreen() {
+		openOnTheOneDevice();
+		click(page(0), liveRow());
+		assertEquals("正在播放", ShadowToast.getTextOfLatestToast());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(live, next.getStringExtra("playUrl"));
+		assertEquals("CCTV-1综合", next.getStringExtra("vedio_name"));
+	}
+
+	@Test
+	public void theOneDeviceWithoutEmbeddedPlayerPlaysTheReplayAgainFromThePoster() {
+		// 这台机型只有海报上的播放键：看过回放后再按它，还是那段回放
+		openOnTheOneDevice();
+		String replay = StandIn.url() + "/media/replay/11/" + LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0800.m3u8";
+		tab(1).performClick();
+		click(page(1), 2);
+		assertEquals(replay, shadowOf(activity).getNextStartedActivity().getStringExtra("playUrl"));
+		view(R.id.iv_vedio_play).performClick();
+		assertEquals(replay, shadowOf(activity).getNextStartedActivity().getStringExtra("playUrl"));
+	}
+
+	@Test
 	public void playerControls() {
 		View surface = view(R.id.acivity_edumedia_surface);
 		View bar = view(R.id.activity_edumedia_controller);
@@ -230,6 +255,26 @@ public class LivingShowActivityTest {
 
 		view(R.id.back_view).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	private void openOnTheOneDevice() {
+		ShadowBuild.setModel("GT-I8552");
+		ShadowBuild.setVersionRelease("4.1.2");
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		controller = Robolectric.buildActivity(LivingShowActivity.class, intent).setup();
+		activity = controller.get();
+		waitFor(() -> view(R.id.rl_pb).getVisibility() == View.GONE);
+		assertEquals(View.GONE, view(R.id.activity_edumedia_group_ref).getVisibility());
+	}
+
+	// 今天正在播放的那一行
+	private int liveRow() {
+		ListView today = page(0);
+		int now = 0;
+		while (!"正在播放".equals(text(today.getAdapter().getView(now, null, today), R.id.tv_living_status))) {
+			now++;
+		}
+		return now;
 	}
 
 	private void assertPlaying(String url) {

@@ -211,8 +211,8 @@ public class LivingShowActivity extends FragmentActivity implements
 	}
 	
 	/**
-	 * Launches the standalone player for pathList[position]. The title comes from the channel when
-	 * position is 0 and from list[pos] otherwise.
+	 * Launches the standalone player for pathList[position]. The title comes from list[pos], or from
+	 * the channel when position is 0 or no list is given.
 	 */
 	private void play(List<DateDealBillChild> list, int pos){
 		if(pathList == null || "".equals(pathList)){
@@ -224,7 +224,7 @@ public class LivingShowActivity extends FragmentActivity implements
 		// unchanged.
 		intent.putExtra("playUrl", pathList.get(position).replace("203.0.113.1:1935", "203.0.113.2:1935"));
 		intent.putExtra("type", "live");
-		if(position == 0){
+		if(position == 0 || list == null){
 			intent.putExtra("vedio_name", bean.getName());
 		} else {
 			intent.putExtra("vedio_name", list.get(pos).getName());
@@ -982,7 +982,7 @@ public class LivingShowActivity extends FragmentActivity implements
 		// 播放按钮
 		case R.id.iv_vedio_play:
 			// The poster play button always passes a null list, so the title comes from the
-			// channel while position is 0.
+			// channel.
 			play(null, 0);
 			break;
 		case R.id.activity_edumedia_imgbtn_paly:
@@ -1340,9 +1340,9 @@ public class LivingShowActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Does nothing on the device-check path, where no MediaPlayer exists. pos must index pathList.
-	 * A bad index, a null player or a bad source all land in the catch blocks and show the
-	 * load-failure toast.
+	 * On the device-check path, where no MediaPlayer exists, hands pathList[pos] to
+	 * VideoPlayerActivity instead. pos must index pathList. A bad index, a null player or a bad
+	 * source all land in the catch blocks and show the load-failure toast.
 	 */
 	private void startPlayMedia(int pos) {
 		if(!mobile_no.equals("GT-I8552") || !system_version.equals("4.1.2")){
@@ -1376,6 +1376,13 @@ public class LivingShowActivity extends FragmentActivity implements
 						e.getMessage() + ";" + e.getClass());
 				Toast.makeText(this, "加载视频失败！", 3000).show();
 			}
+		} else {
+			// 这台机型只有直播行走到这里（pos 为 0），交给全屏播放器；position 不动
+			Intent intent = new Intent(LivingShowActivity.this, VideoPlayerActivity.class);
+			intent.putExtra("playUrl", pathList.get(pos).replace("203.0.113.1:1935", "203.0.113.2:1935"));
+			intent.putExtra("type", "live");
+			intent.putExtra("vedio_name", bean.getName());
+			startActivity(intent);
 		}
 	}
 
