@@ -25,6 +25,9 @@ import android.widget.TextView;
 import com.garvavia.xkyy.activity.LivingShowActivity;
 import com.garvavia.xkyy.activity.VideoPlayerActivity;
 import com.garvavia.xkyy.bean.ChannelBean;
+import com.garvavia.xkyy.bean.DateDealBillBean;
+import com.garvavia.xkyy.bean.DateDealBillChild;
+import com.garvavia.xkyy.constants.XKYYConstants;
 import com.garvavia.xkyy.widget.LivingScrollView;
 
 import org.junit.Before;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** 频道页（issue 5）：直播流、七天节目表、回放，对着服务端替身运行 */
@@ -189,6 +193,29 @@ public class LivingShowActivityTest {
 			assertEquals("还未开始", ShadowToast.getTextOfLatestToast());
 			assertPlaying(live);
 		}
+	}
+
+	@Test
+	public void aLiveRowOnAnEarlierDayIsTitledFromThatDay() {
+		// 节目跨过半夜：每天最后一个节目都还在播
+		List<DateDealBillBean> week = new ArrayList<DateDealBillBean>();
+		for (int d = 0; d < 7; d++) {
+			DateDealBillChild row = new DateDealBillChild();
+			row.setStartTime("23:00:00");
+			row.setName("跨夜剧场" + d);
+			row.setType("live");
+			week.add(new DateDealBillBean());
+			week.get(d).setChilds(new ArrayList<DateDealBillChild>(Collections.singletonList(row)));
+		}
+		controller = Robolectric.buildActivity(LivingShowActivity.class, intent).setup();
+		activity = controller.get();
+		activity.setOnChanelDetialInterface(week, XKYYConstants.GetDate_success);
+		Host.createSurfaces(activity);
+		settle();
+		tab(1).performClick();
+		click(page(1), 0);
+		assertPlaying(live);
+		assertEquals("跨夜剧场1", text(activity.getWindow().getDecorView(), R.id.tv_vedio_title));
 	}
 
 	@Test

@@ -491,8 +491,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter1.changItemColor(pos);
+										adapter1.notifyDataSetChanged();
 										pathList.add(list1.get(pos).getM3U8());
 										playNext();
 										play(list1, pos);
@@ -502,8 +502,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter1.changItemColor(pos);
+										adapter1.notifyDataSetChanged();
 										startPlayMedia(0);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -533,14 +533,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter1.changItemColor(pos);
+										adapter1.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list1.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -574,8 +574,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter2.changItemColor(pos);
+										adapter2.notifyDataSetChanged();
 										pathList.add(list2.get(pos).getM3U8());
 										playNext();
 										play(list2, pos);
@@ -585,8 +585,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter2.changItemColor(pos);
+											adapter2.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -616,14 +616,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter2.changItemColor(pos);
+										adapter2.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list2.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -658,8 +658,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter3.changItemColor(pos);
+										adapter3.notifyDataSetChanged();
 										pathList.add(list3.get(pos).getM3U8());
 										playNext();
 										play(list3, pos);
@@ -669,8 +669,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter3.changItemColor(pos);
+											adapter3.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -699,14 +699,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter3.changItemColor(pos);
+										adapter3.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list3.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -740,8 +740,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter4.changItemColor(pos);
+										adapter4.notifyDataSetChanged();
 										pathList.add(list4.get(pos).getM3U8());
 										playNext();
 										play(list4, pos);
@@ -751,8 +751,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter4.changItemColor(pos);
+											adapter4.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -782,14 +782,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter4.changItemColor(pos);
+										adapter4.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list4.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -824,8 +824,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter5.changItemColor(pos);
+										adapter5.notifyDataSetChanged();
 										pathList.add(list5.get(pos).getM3U8());
 										playNext();
 										play(list5, pos);
@@ -835,8 +835,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter5.changItemColor(pos);
+											adapter5.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -866,14 +866,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter5.changItemColor(pos);
+										adapter5.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list5.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -908,8 +908,8 @@ public class LivingShowActivity extends FragmentActivity implements
 							text_currentTime.setText("00:00");
 							text_playerLength.setVisibility(View.VISIBLE);
 							play_control.setVisibility(View.VISIBLE);
-							adapter.changItemColor(pos);
-							adapter.notifyDataSetChanged();
+							adapter6.changItemColor(pos);
+							adapter6.notifyDataSetChanged();
 							pathList.add(list6.get(pos).getM3U8());
 							playNext();
 							
@@ -920,8 +920,8 @@ public class LivingShowActivity extends FragmentActivity implements
 							text_currentTime.setVisibility(View.INVISIBLE);
 							text_playerLength.setVisibility(View.INVISIBLE);
 							play_control.setVisibility(View.INVISIBLE);
-							adapter.changItemColor(pos);
-							adapter.notifyDataSetChanged();
+							adapter6.changItemColor(pos);
+							adapter6.notifyDataSetChanged();
 							startPlayMedia(0);
 							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 				
@@ -952,14 +952,14 @@ public class LivingShowActivity extends FragmentActivity implements
 							text_currentTime.setVisibility(View.INVISIBLE);
 							text_playerLength.setVisibility(View.INVISIBLE);
 							play_control.setVisibility(View.INVISIBLE);
-							adapter.changItemColor(pos);
-							adapter.notifyDataSetChanged();
+							adapter6.changItemColor(pos);
+							adapter6.notifyDataSetChanged();
 							startPlayMedia(0);
 							
 							//发消息更改标题
 							Message msg = Message.obtain();
 							msg.what = 201;
-							msg.obj = list.get(pos).getName();
+							msg.obj = list6.get(pos).getName();
 							mHandler.sendMessage(msg);
 							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 						} else{
