@@ -1,6 +1,7 @@
 package com.garvavia.xkyy;
 
 import static com.garvavia.xkyy.Host.waitFor;
+import static com.garvavia.xkyy.VedioPlayDetialActivityTest.leaveAndReturn;
 import static com.garvavia.xkyy.VedioPlayDetialActivityTest.lockAndRotate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -137,6 +138,25 @@ public class LivingShowActivityTest {
 		settle();
 		assertPlaying(StandIn.url() + "/media/replay/11/" + yesterday + "_0800.m3u8");
 		assertEquals(at, activity.getCurrentTime(), 2000);
+	}
+
+	@Test
+	public void aLiveStreamWatchedAfterAReplayIsWhatComesBack() {
+		// 看了回放再点回直播，离开再回来仍是直播
+		tab(1).performClick();
+		click(page(1), 2);
+		tab(0).performClick();
+		click(page(0), liveRow());
+		leaveAndReturn(controller);
+		assertPlaying(live);
+	}
+
+	@Test
+	public void stopsTheProgressClockWhenClosed() {
+		controller.pause().stop().destroy();
+		// 关掉后，主线程里不再有每秒一次的进度刷新排着
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

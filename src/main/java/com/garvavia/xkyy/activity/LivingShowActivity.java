@@ -168,7 +168,8 @@ public class LivingShowActivity extends FragmentActivity implements
 	 */
 	private boolean isLive = true;
 	/**
-	 * Index into pathList of the entry being played.
+	 * Index into pathList of the last entry played from it; a live row plays index 0 and leaves it
+	 * unchanged, so isLive tells which one is on.
 	 */
 	int position = 0;													// 当前播放位置
 	@Override
@@ -1079,6 +1080,7 @@ public class LivingShowActivity extends FragmentActivity implements
 		// Older Android needs this surface type for MediaPlayer output. Newer releases set it on
 		// their own.
 		mSurfacesView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		mSurfacesView.getHolder().removeCallback(surfacecallback); // 回来时换掉上次登记的回调，免得每次建画面都重复开播
 		surfacecallback = new surfaceCallBack();
 		mSurfacesView.getHolder().addCallback(surfacecallback);
 
@@ -1108,8 +1110,8 @@ public class LivingShowActivity extends FragmentActivity implements
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			isSurfacesViewDone = true;
-			// 节目表已到：在当前位置（直播或回放）开播，离开后回来也从这里接着播
-			if (mDateDealBillBean != null) startPlayMedia(position);
+			// 节目表已到：播正在看的（直播或回放），离开后回来也从这里接着播；点直播行时 position 留在回放上
+			if (mDateDealBillBean != null) startPlayMedia(isLive ? 0 : position);
 		}
 
 		@Override
@@ -1523,8 +1525,8 @@ public class LivingShowActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() { // 程序退出时，释放Mediaplayer
+		mHandler1 = null; // onPause 可能已释放播放器，进度刷新也要在这里停
 		if (mMediaPlayer != null) {
-			mHandler1 = null;
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
