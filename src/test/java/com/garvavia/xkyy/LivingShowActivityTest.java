@@ -1,6 +1,7 @@
 package com.garvavia.xkyy;
 
 import static com.garvavia.xkyy.Host.waitFor;
+import static com.garvavia.xkyy.VedioPlayDetialActivityTest.leaveAndReturn;
 import static com.garvavia.xkyy.VedioPlayDetialActivityTest.lockAndRotate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garvavia.xkyy.activity.LivingShowActivity;
+import com.garvavia.xkyy.activity.VideoPlayerActivity;
 import com.garvavia.xkyy.bean.ChannelBean;
+import com.garvavia.xkyy.bean.DateDealBillBean;
+import com.garvavia.xkyy.bean.DateDealBillChild;
+import com.garvavia.xkyy.constants.XKYYConstants;
 import com.garvavia.xkyy.widget.LivingScrollView;
 
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +48,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** 频道页（issue 5）：直播流、七天节目表、回放，对着服务端替身运行 */
@@ -134,6 +141,25 @@ public class LivingShowActivityTest {
 	}
 
 	@Test
+	public void aLiveStreamWatchedAfterAReplayIsWhatComesBack() {
+		// 看了回放再点回直播，离开再回来仍是直播
+		tab(1).performClick();
+		click(page(1), 2);
+		tab(0).performClick();
+		click(page(0), liveRow());
+		leaveAndReturn(controller);
+		assertPlaying(live);
+	}
+
+	@Test
+	public void stopsTheProgressClockWhenClosed() {
+		controller.pause().stop().destroy();
+		// 关掉后，主线程里不再有每秒一次的进度刷新排着
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
 	public void dayTabsAndSwipesShowThatDay() {
 		LivingScrollView days = (LivingScrollView) ((LinearLayout) view(R.id.body_layout)).getChildAt(0);
 		int w = days.getWidth();
@@ -190,6 +216,52 @@ public class LivingShowActivityTest {
 	}
 
 	@Test
+	public void aLiveRowOnAnEarlierDayIsTitledFromThatDay() {
+		// 节目跨过半夜：每天最后一个节目都还在播
+		List<DateDealBillBean> week = new ArrayList<DateDealBillBean>();
+		for (int d = 0; d < 7; d++) {
+			DateDealBillChild row = new DateDealBillChild();
+			row.setStartTime("23:00:00");
+			row.setName("跨夜剧场" + d);
+			row.setType("live");
+			week.add(new DateDealBillBean());
+			week.get(d).setChilds(new ArrayList<DateDealBillChild>(Collections.singletonList(row)));
+		}
+		controller = Robolectric.buildActivity(LivingShowActivity.class, intent).setup();
+		activity = controller.get();
+		activity.setOnChanelDetialInterface(week, XKYYConstants.GetDate_success);
+		Host.createSurfaces(activity);
+		settle();
+		tab(1).performClick();
+		click(page(1), 0);
+		assertPlaying(live);
+		assertEquals("跨夜剧场1", text(activity.getWindow().getDecorView(), R.id.tv_vedio_title));
+	}
+
+	@Test
+	public void theOneDeviceWithoutEmbeddedPlayerPlaysALiveRowFullScreen() {
+		openOnTheOneDevice();
+		click(page(0), liveRow());
+		assertEquals("正在播放", ShadowToast.getTextOfLatestToast());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(live, next.getStringExtra("playUrl"));
+		assertEquals("CCTV-1综合", next.getStringExtra("vedio_name"));
+	}
+
+	@Test
+	public void theOneDeviceWithoutEmbeddedPlayerPlaysTheReplayAgainFromThePoster() {
+		// 这台机型只有海报上的播放键：看过回放后再按它，还是那段回放
+		openOnTheOneDevice();
+		String replay = StandIn.url() + "/media/replay/11/" + LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0800.m3u8";
+		tab(1).performClick();
+		click(page(1), 2);
+		assertEquals(replay, shadowOf(activity).getNextStartedActivity().getStringExtra("playUrl"));
+		view(R.id.iv_vedio_play).performClick();
+		assertEquals(replay, shadowOf(activity).getNextStartedActivity().getStringExtra("playUrl"));
+	}
+
+	@Test
 	public void playerControls() {
 		View surface = view(R.id.acivity_edumedia_surface);
 		View bar = view(R.id.activity_edumedia_controller);
@@ -230,6 +302,26 @@ public class LivingShowActivityTest {
 
 		view(R.id.back_view).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	private void openOnTheOneDevice() {
+		ShadowBuild.setModel("GT-I8552");
+		ShadowBuild.setVersionRelease("4.1.2");
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		controller = Robolectric.buildActivity(LivingShowActivity.class, intent).setup();
+		activity = controller.get();
+		waitFor(() -> view(R.id.rl_pb).getVisibility() == View.GONE);
+		assertEquals(View.GONE, view(R.id.activity_edumedia_group_ref).getVisibility());
+	}
+
+	// 今天正在播放的那一行
+	private int liveRow() {
+		ListView today = page(0);
+		int now = 0;
+		while (!"正在播放".equals(text(today.getAdapter().getView(now, null, today), R.id.tv_living_status))) {
+			now++;
+		}
+		return now;
 	}
 
 	private void assertPlaying(String url) {

@@ -168,7 +168,8 @@ public class LivingShowActivity extends FragmentActivity implements
 	 */
 	private boolean isLive = true;
 	/**
-	 * Index into pathList of the entry being played.
+	 * Index into pathList of the last entry played from it; a live row plays index 0 and leaves it
+	 * unchanged, so isLive tells which one is on.
 	 */
 	int position = 0;													// 当前播放位置
 	@Override
@@ -211,8 +212,8 @@ public class LivingShowActivity extends FragmentActivity implements
 	}
 	
 	/**
-	 * Launches the standalone player for pathList[position]. The title comes from the channel when
-	 * position is 0 and from list[pos] otherwise.
+	 * Launches the standalone player for pathList[position]. The title comes from list[pos], or from
+	 * the channel when position is 0 or no list is given.
 	 */
 	private void play(List<DateDealBillChild> list, int pos){
 		if(pathList == null || "".equals(pathList)){
@@ -224,7 +225,7 @@ public class LivingShowActivity extends FragmentActivity implements
 		// unchanged.
 		intent.putExtra("playUrl", pathList.get(position).replace("203.0.113.1:1935", "203.0.113.2:1935"));
 		intent.putExtra("type", "live");
-		if(position == 0){
+		if(position == 0 || list == null){
 			intent.putExtra("vedio_name", bean.getName());
 		} else {
 			intent.putExtra("vedio_name", list.get(pos).getName());
@@ -491,8 +492,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter1.changItemColor(pos);
+										adapter1.notifyDataSetChanged();
 										pathList.add(list1.get(pos).getM3U8());
 										playNext();
 										play(list1, pos);
@@ -502,8 +503,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter1.changItemColor(pos);
+										adapter1.notifyDataSetChanged();
 										startPlayMedia(0);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -533,14 +534,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter1.changItemColor(pos);
+										adapter1.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list1.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -574,8 +575,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter2.changItemColor(pos);
+										adapter2.notifyDataSetChanged();
 										pathList.add(list2.get(pos).getM3U8());
 										playNext();
 										play(list2, pos);
@@ -585,8 +586,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter2.changItemColor(pos);
+											adapter2.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -616,14 +617,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter2.changItemColor(pos);
+										adapter2.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list2.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -658,8 +659,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter3.changItemColor(pos);
+										adapter3.notifyDataSetChanged();
 										pathList.add(list3.get(pos).getM3U8());
 										playNext();
 										play(list3, pos);
@@ -669,8 +670,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter3.changItemColor(pos);
+											adapter3.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -699,14 +700,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter3.changItemColor(pos);
+										adapter3.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list3.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -740,8 +741,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter4.changItemColor(pos);
+										adapter4.notifyDataSetChanged();
 										pathList.add(list4.get(pos).getM3U8());
 										playNext();
 										play(list4, pos);
@@ -751,8 +752,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter4.changItemColor(pos);
+											adapter4.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -782,14 +783,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter4.changItemColor(pos);
+										adapter4.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list4.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -824,8 +825,8 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setText("00:00");
 										text_playerLength.setVisibility(View.VISIBLE);
 										play_control.setVisibility(View.VISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter5.changItemColor(pos);
+										adapter5.notifyDataSetChanged();
 										pathList.add(list5.get(pos).getM3U8());
 										playNext();
 										play(list5, pos);
@@ -835,8 +836,8 @@ public class LivingShowActivity extends FragmentActivity implements
 											text_currentTime.setVisibility(View.INVISIBLE);
 											text_playerLength.setVisibility(View.INVISIBLE);
 											play_control.setVisibility(View.INVISIBLE);
-											adapter.changItemColor(pos);
-											adapter.notifyDataSetChanged();
+											adapter5.changItemColor(pos);
+											adapter5.notifyDataSetChanged();
 											startPlayMedia(0);
 											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 										} else{
@@ -866,14 +867,14 @@ public class LivingShowActivity extends FragmentActivity implements
 										text_currentTime.setVisibility(View.INVISIBLE);
 										text_playerLength.setVisibility(View.INVISIBLE);
 										play_control.setVisibility(View.INVISIBLE);
-										adapter.changItemColor(pos);
-										adapter.notifyDataSetChanged();
+										adapter5.changItemColor(pos);
+										adapter5.notifyDataSetChanged();
 										startPlayMedia(0);
 										
 										//发消息更改标题
 										Message msg = Message.obtain();
 										msg.what = 201;
-										msg.obj = list.get(pos).getName();
+										msg.obj = list5.get(pos).getName();
 										mHandler.sendMessage(msg);
 										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 									} else{
@@ -908,8 +909,8 @@ public class LivingShowActivity extends FragmentActivity implements
 							text_currentTime.setText("00:00");
 							text_playerLength.setVisibility(View.VISIBLE);
 							play_control.setVisibility(View.VISIBLE);
-							adapter.changItemColor(pos);
-							adapter.notifyDataSetChanged();
+							adapter6.changItemColor(pos);
+							adapter6.notifyDataSetChanged();
 							pathList.add(list6.get(pos).getM3U8());
 							playNext();
 							
@@ -920,8 +921,8 @@ public class LivingShowActivity extends FragmentActivity implements
 							text_currentTime.setVisibility(View.INVISIBLE);
 							text_playerLength.setVisibility(View.INVISIBLE);
 							play_control.setVisibility(View.INVISIBLE);
-							adapter.changItemColor(pos);
-							adapter.notifyDataSetChanged();
+							adapter6.changItemColor(pos);
+							adapter6.notifyDataSetChanged();
 							startPlayMedia(0);
 							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 				
@@ -952,14 +953,14 @@ public class LivingShowActivity extends FragmentActivity implements
 							text_currentTime.setVisibility(View.INVISIBLE);
 							text_playerLength.setVisibility(View.INVISIBLE);
 							play_control.setVisibility(View.INVISIBLE);
-							adapter.changItemColor(pos);
-							adapter.notifyDataSetChanged();
+							adapter6.changItemColor(pos);
+							adapter6.notifyDataSetChanged();
 							startPlayMedia(0);
 							
 							//发消息更改标题
 							Message msg = Message.obtain();
 							msg.what = 201;
-							msg.obj = list.get(pos).getName();
+							msg.obj = list6.get(pos).getName();
 							mHandler.sendMessage(msg);
 							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
 						} else{
@@ -982,7 +983,7 @@ public class LivingShowActivity extends FragmentActivity implements
 		// 播放按钮
 		case R.id.iv_vedio_play:
 			// The poster play button always passes a null list, so the title comes from the
-			// channel while position is 0.
+			// channel.
 			play(null, 0);
 			break;
 		case R.id.activity_edumedia_imgbtn_paly:
@@ -1079,6 +1080,7 @@ public class LivingShowActivity extends FragmentActivity implements
 		// Older Android needs this surface type for MediaPlayer output. Newer releases set it on
 		// their own.
 		mSurfacesView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		mSurfacesView.getHolder().removeCallback(surfacecallback); // 回来时换掉上次登记的回调，免得每次建画面都重复开播
 		surfacecallback = new surfaceCallBack();
 		mSurfacesView.getHolder().addCallback(surfacecallback);
 
@@ -1108,8 +1110,8 @@ public class LivingShowActivity extends FragmentActivity implements
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			isSurfacesViewDone = true;
-			// 节目表已到：在当前位置（直播或回放）开播，离开后回来也从这里接着播
-			if (mDateDealBillBean != null) startPlayMedia(position);
+			// 节目表已到：播正在看的（直播或回放），离开后回来也从这里接着播；点直播行时 position 留在回放上
+			if (mDateDealBillBean != null) startPlayMedia(isLive ? 0 : position);
 		}
 
 		@Override
@@ -1340,9 +1342,9 @@ public class LivingShowActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Does nothing on the device-check path, where no MediaPlayer exists. pos must index pathList.
-	 * A bad index, a null player or a bad source all land in the catch blocks and show the
-	 * load-failure toast.
+	 * On the device-check path, where no MediaPlayer exists, hands pathList[pos] to
+	 * VideoPlayerActivity instead. pos must index pathList. A bad index, a null player or a bad
+	 * source all land in the catch blocks and show the load-failure toast.
 	 */
 	private void startPlayMedia(int pos) {
 		if(!mobile_no.equals("GT-I8552") || !system_version.equals("4.1.2")){
@@ -1376,6 +1378,13 @@ public class LivingShowActivity extends FragmentActivity implements
 						e.getMessage() + ";" + e.getClass());
 				Toast.makeText(this, "加载视频失败！", 3000).show();
 			}
+		} else {
+			// 这台机型只有直播行走到这里（pos 为 0），交给全屏播放器；position 不动
+			Intent intent = new Intent(LivingShowActivity.this, VideoPlayerActivity.class);
+			intent.putExtra("playUrl", pathList.get(pos).replace("203.0.113.1:1935", "203.0.113.2:1935"));
+			intent.putExtra("type", "live");
+			intent.putExtra("vedio_name", bean.getName());
+			startActivity(intent);
 		}
 	}
 
@@ -1516,8 +1525,8 @@ public class LivingShowActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() { // 程序退出时，释放Mediaplayer
+		mHandler1 = null; // onPause 可能已释放播放器，进度刷新也要在这里停
 		if (mMediaPlayer != null) {
-			mHandler1 = null;
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
