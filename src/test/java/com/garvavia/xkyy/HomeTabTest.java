@@ -252,6 +252,50 @@ public class HomeTabTest {
 		assertOpened("5", "503", "12500");
 	}
 
+	@Test
+	public void scrolledRowsShowTheirOwnCaption() throws Exception {
+		// 综艺里三分之一的节目没有说明：往下滚一行，换给别的节目的行显示的说明与新建的行一样
+		showHome();
+		GridView grid = openTab(3);
+		grid.scrollListBy(grid.getChildAt(0).getHeight() * 3 / 2);
+		idle();
+		for (int k = 0; k < grid.getChildCount(); k++) {
+			View fresh = grid.getAdapter().getView(grid.getFirstVisiblePosition() + k, null, grid);
+			assertEquals(caption(fresh), caption(grid.getChildAt(k)));
+		}
+	}
+
+	@Test
+	public void tapLeavesOtherRowsCaptionsAsTheyWere() throws Exception {
+		// 动漫筛选出大陆的九部：点了第一部后，滚下去的各行说明不变
+		showHome();
+		GridView grid = openTab(5);
+		pick(page(5), R.id.column_title_layout2, "大陆");
+		waitFor(() -> grid.getCount() == 9);
+		String before = captions(grid, 8);
+		captions(grid, 0);
+		grid.getChildAt(0).findViewById(R.id.iv_index_adapter1).performClick();
+		assertOpened("5", "501", "12500");
+		assertEquals(before, captions(grid, 8));
+	}
+
+	/** 滚到第 pos 个，列出看得见的各行所显示的说明 */
+	private static String captions(GridView grid, int pos) {
+		grid.setSelection(pos);
+		idle();
+		StringBuilder s = new StringBuilder();
+		for (int k = 0; k < grid.getChildCount(); k++) {
+			s.append(caption(grid.getChildAt(k))).append(',');
+		}
+		return s.toString();
+	}
+
+	/** 一行所显示的说明；不显示时为 - */
+	private static String caption(View row) {
+		View desc = row.findViewById(R.id.tv_index_item_desc);
+		return desc.getVisibility() == View.VISIBLE ? text(row, R.id.tv_index_item_desc) : "-";
+	}
+
 	private void assertOpened(String type, String id, String nodeId) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VedioPlayDetialActivity.class.getName(), intent.getComponent().getClassName());

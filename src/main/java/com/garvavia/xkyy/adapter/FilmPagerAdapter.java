@@ -71,6 +71,7 @@ public class FilmPagerAdapter extends BaseAdapter {
 		if(mlist.get(position).getPreTitle() != null && !"".equals(mlist.get(position).getPreTitle())){
 				// With type "1" the pre-title text is not set.
 				if(!type.equals("1")){
+					holder.item_desc.setVisibility(View.VISIBLE);
 					holder.item_desc.setText( mlist.get(position).getPreTitle());
 					holder.item_desc.setBackgroundResource(R.drawable.profil_item_bg);
 				}
@@ -87,8 +88,9 @@ public class FilmPagerAdapter extends BaseAdapter {
 				String vedio_type = mlist.get(position).getNodeType();
 				mlist.get(position).toString();
 				// Maps the node type name to a code from "1" to "5". A name that matches none
-				// leaves type unchanged. type is the adapter field, so the new value also applies
-				// to the pre-title check on later getView calls.
+				// keeps the adapter's own type. Only this local copy changes, so the pre-title
+				// check on later getView calls still uses the adapter's type.
+				String type = FilmPagerAdapter.this.type;
 				if(vedio_type.equals("电影")){
 					type="1";
 				}

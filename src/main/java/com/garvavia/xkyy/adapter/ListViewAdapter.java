@@ -84,6 +84,8 @@ public class ListViewAdapter extends BaseAdapter {
 				}else{
 					view_holder.item_desc.setVisibility(View.INVISIBLE);
 				}
+		}else{
+			view_holder.item_desc.setText("");
 		}
 		view_holder.leftImage.setOnClickListener(new View.OnClickListener() {
 			@Override
