@@ -78,6 +78,7 @@ public class StandInServer {
 	// 收藏：键为 type + "/" + username
 	private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	private volatile String version;
+	private volatile int scheduleGroups = 1;
 
 	private StandInServer(HttpServer server, ExecutorService pool) throws IOException, JSONException {
 		this.server = server;
@@ -155,6 +156,11 @@ public class StandInServer {
 	/** 升级检查（ApkServlet）报告的版本号。 */
 	public void setVersion(String version) {
 		this.version = version;
+	}
+
+	/** 节目单按时间先后分成几组（外层数组里几个数组）回答；0 为空数组，即这天没有节目。默认 1。 */
+	public void setScheduleGroups(int groups) {
+		scheduleGroups = groups;
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -337,7 +343,15 @@ public class StandInServer {
 			rows.put(new JSONObject().put("id", String.valueOf(k + 1)).put("name", names.getString(k)).put("startTime", start)
 					.put("endTime", end).put("type", type).put("M3U8", m3u8));
 		}
-		return new JSONArray().put(rows).toString();
+		JSONArray groups = new JSONArray();
+		for (int g = 0, n = scheduleGroups; g < n; g++) {
+			JSONArray group = new JSONArray();
+			for (int k = rows.length() * g / n; k < rows.length() * (g + 1) / n; k++) {
+				group.put(rows.get(k));
+			}
+			groups.put(group);
+		}
+		return groups.toString();
 	}
 
 	// "MM-dd"（今年里不晚于今天的那一天）或 "yyyy-M-d"；其他值当作今天

@@ -134,6 +134,24 @@ public class LivingShowActivityTest {
 	}
 
 	@Test
+	public void scheduleInTwoGroupsShowsEveryProgramme() {
+		// 服务器把一天的节目分成两组回答：两组都列出来
+		reopen(2);
+		assertEquals(12, page(1).getCount());
+		assertEquals("夜间剧场", text(page(1).getChildAt(0), R.id.tv_name));
+	}
+
+	@Test
+	public void daysWithoutProgrammesOpenEmpty() {
+		// 服务器回答空数组（这天没有节目）：频道页照常打开、播直播，各天的列表为空
+		reopen(0);
+		Host.createSurfaces(activity);
+		settle();
+		assertPlaying(live);
+		assertEquals(0, page(1).getCount());
+	}
+
+	@Test
 	public void dayTabsAndSwipesShowThatDay() {
 		LivingScrollView days = (LivingScrollView) ((LinearLayout) view(R.id.body_layout)).getChildAt(0);
 		int w = days.getWidth();
@@ -230,6 +248,18 @@ public class LivingShowActivityTest {
 
 		view(R.id.back_view).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** 服务器把每天的节目分成 groups 组回答时，重新打开频道页 */
+	private void reopen(int groups) {
+		StandIn.server().setScheduleGroups(groups);
+		try {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+			activity = Robolectric.buildActivity(LivingShowActivity.class, intent).setup().get();
+			waitFor(() -> view(R.id.rl_pb).getVisibility() == View.GONE);
+		} finally {
+			StandIn.server().setScheduleGroups(1);
+		}
 	}
 
 	private void assertPlaying(String url) {

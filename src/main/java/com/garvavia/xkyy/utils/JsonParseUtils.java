@@ -508,12 +508,14 @@ public class JsonParseUtils {
 	 */
 	public static DateDealBillBean getLivebill(String result) {
 		DateDealBillBean dateBean = new DateDealBillBean();
+		// One child list holds the entries of every inner array, in order. It is set before
+		// parsing, so an empty or unreadable reply gives an empty list.
+		List<DateDealBillChild> list = new ArrayList<DateDealBillChild>();
+		dateBean.setChilds(list);
 		try {
 			// Expects an array of arrays; an element that is not an array ends parsing.
 			JSONArray jsonA = new JSONArray(new String(result));
 			for (int i = 0; i < jsonA.length(); i++) {
-				List<DateDealBillChild> list = new ArrayList<DateDealBillChild>();
-				// A fresh child list is built for each inner array and passed to setChilds.
 				JSONArray jsonB = (JSONArray) jsonA.get(i);
 				for (int j = 0; j < jsonB.length(); j++) {
 					DateDealBillChild billChild = new DateDealBillChild();
@@ -532,7 +534,6 @@ public class JsonParseUtils {
 					billChild.setM3U8(M3U8);
 					list.add(billChild);
 				}
-				dateBean.setChilds(list);
 			}
 			return dateBean;
 		} catch (Exception e) {
