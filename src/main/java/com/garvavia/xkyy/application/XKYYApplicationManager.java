@@ -43,7 +43,8 @@ public class XKYYApplicationManager {
 		 edit.putString("nickname", userinfo.getNickname());
 		 edit.putString("username", userinfo.getUsername());
 		 edit.putString("type", userinfo.getType());
-		 edit.putString("password", userinfo.getPassword());
+		 // 密码不存进文件；以前存下的也一并清掉
+		 edit.remove("password");
 		 edit.commit();
 	}
 	
