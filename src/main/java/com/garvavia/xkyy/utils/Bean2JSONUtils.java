@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 /**
  * 该类用来转换List<Bean>为JSON格式的数据。
  * */
@@ -97,7 +99,16 @@ public class Bean2JSONUtils {
 			}
 			
 			Object curObj=list.get(i);
-			jsonSubSubBuild(curObj, list);
+			// String、数字和布尔值直接写值，其余的写成对象
+			if (curObj == null) {
+				result.append("null");
+			} else if (curObj instanceof String) {
+				result.append(JSONObject.quote((String) curObj));
+			} else if (curObj instanceof Number || curObj instanceof Boolean) {
+				result.append(curObj.toString());
+			} else {
+				jsonSubSubBuild(curObj, list);
+			}
 		}
 		
 		result.append("]");
@@ -109,9 +120,7 @@ public class Bean2JSONUtils {
         
 		int fieldsLength=fields.length;
 		result.append("{");
-		// Index of the first field that passed the filters. Every later field is preceded by a
-		// comma. For nested objects the flag is never set, so offset stays 0 and field 0 gets no
-		// comma.
+		// Index of the first field that is written. Every later field is preceded by a comma.
 		int offset = 0;		//有效字段第一次出现的位置
 		boolean flag = false;
 		
@@ -133,11 +142,6 @@ public class Bean2JSONUtils {
 				} else if (includes != null && excludes != null && !includes.contains(fieldName) && excludes.contains(fieldName)) {
 					continue;
 				}
-				
-				if (flag == false) {
-					offset = j;
-					flag = true;
-				}
 			}
 			
 			String methodName=getGetterMethodNameByFieldName(fields[j]);
@@ -150,15 +154,22 @@ public class Bean2JSONUtils {
 				method.setAccessible(true);
 				Object value=method.invoke(curObj);
 				
+				if (flag == false) {
+					offset = j;
+					flag = true;
+				}
 				if (j != offset) {
 					result.append(",");
 				}
-				result.append("'"+fieldName+"':");				//添加字段名
+				result.append(JSONObject.quote(fieldName)+":");				//添加字段名
 				
 				// Compares the declared type exactly, so only fields declared as List or Set are
 				// written as arrays. A field declared as, for example, ArrayList goes to the else
-				// branch.
-				if (fields[j].getType()==List.class) {				//是List
+				// branch. A null value is written as null.
+				if (value == null) {
+					result.append("null");
+				}
+				else if (fields[j].getType()==List.class) {				//是List
 					List<?> subList=(List<?>)value;
 					jsonSubBuild(subList);
 				}
@@ -180,7 +191,7 @@ public class Bean2JSONUtils {
 						jsonSubSubBuild(value, null);
 					}else{				//是基本数据类型或String（概括地说，是基本数据类型）
 						if (value.getClass()==String.class) {
-							result.append("'"+value+"'");
+							result.append(JSONObject.quote((String) value));
 						}else{														//基本数据类型
 							result.append(value.toString());
 						}
