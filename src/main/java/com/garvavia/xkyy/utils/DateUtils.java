@@ -30,7 +30,7 @@ public class DateUtils {
 	 * 日期按一个月一个月增加
 	 * @param currentDate 日期，例如2014-01-26
 	 * @param day  增加的月数
-	 * @return 增加月数后的日期（yyyy-MM-dd）
+	 * @return 增加月数后的日期（yyyy-MM-dd）；传入的日期无法解析时为 null
 	 */
 	public static String MonthAdd(String currentDate,int day){
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
@@ -40,6 +40,7 @@ public class DateUtils {
 			calendar.setTime(sdf.parse(currentDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		//月份的增减
 		calendar.add(Calendar.MONTH, day);
