@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,6 +167,48 @@ public class HomeTabTest {
 		pullUp(grid);
 		waitForTasks();
 		assertEquals(18, grid.getCount());
+	}
+
+	@Test
+	public void serverDownLeavesPagesUsable() throws Exception {
+		// 服务器没回应：电影、电视剧、综艺、动漫收起加载遮罩，空列表上拉不崩，筛选失败有提示
+		StandIn.server().stop();
+		try {
+			showHome();
+			Host.settle();
+			int[][] rows = { { 1, R.id.column_title_layout1 }, { 2, R.id.column_title_layout1 }, { 3, R.id.column_title_layout1 },
+					{ 5, R.id.column_title_layout2 } };
+			String[] values = { "大陆", "大陆", "真人秀", "大陆" };
+			for (int k = 0; k < rows.length; k++) {
+				View page = page(rows[k][0]);
+				assertEquals(View.GONE, page.findViewById(R.id.rl_pb).getVisibility());
+				pullUp((GridView) page.findViewById(R.id.gv_content));
+				Host.settle();
+				pick(page, rows[k][1], values[k]);
+				Host.settle();
+				assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			StandIn.restart();
+		}
+	}
+
+	@Test
+	public void pagesAreAddedOnTheMainThread() throws Exception {
+		showHome();
+		// 下一页在后台线程取回：主线程接上之前，表格读的列表不变
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		for (int i : new int[] { 1, 2, 3, 5 }) {
+			GridView grid = openTab(i);
+			pullUp(grid);
+			Thread worker = new Thread(tasks.remove(0));
+			worker.start();
+			worker.join();
+			assertEquals(15, grid.getAdapter().getCount());
+			idle();
+			assertTrue(grid.getCount() > 15);
+		}
 	}
 
 	@Test

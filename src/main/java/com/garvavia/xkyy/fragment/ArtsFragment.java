@@ -463,10 +463,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 			// that case they replace the list, the flags are cleared, and message 4 shows them
 			// with adapter type "1".
 			if (!vedioType || !vedioArea || !vedioTime) {
-				for (int i = 0; i < bean.size(); i++) {
-					contentBean.add(bean.get(i));
-				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, bean).sendToTarget();
 			} else {
 				vedioType = false;
 				vedioArea = false;
@@ -476,7 +473,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 			}
 
 		} else {
-			// Any code other than success reports a network failure. Search failures send nothing.
+			// Any code other than success reports a network failure.
 			mHandler.sendEmptyMessage(1);
 		}
 
@@ -487,6 +484,8 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 		if (code == XKYYConstants.GetDate_success) {
 			this.searchBean = searchBean;
 			mHandler.sendEmptyMessage(2);
+		} else {
+			mHandler.sendEmptyMessage(3);
 		}
 
 	}
@@ -499,8 +498,10 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				// 表格读的就是 contentBean，所以新的一页在主线程里接上
+				contentBean.addAll((List<HeadScrollBean>) msg.obj);
 				loading.setVisibility(View.GONE);
-				if (contentBean == null || "".equals(contentBean)) {
+				if (contentBean.size() == 0) {
 					mPullToRefreshView.setVisibility(View.GONE);
 					no_date_tip.setVisibility(View.VISIBLE);
 				} else {
@@ -514,6 +515,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 				break;
 
 			case 1:
+				loading.setVisibility(View.GONE);
 				Toast.makeText(mContext, "数据获取失败，请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:

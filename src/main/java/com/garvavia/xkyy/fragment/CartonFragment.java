@@ -83,9 +83,11 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				// 表格读的就是 contentBean，所以新的一页在主线程里接上
+				contentBean.addAll((List<HeadScrollBean>) msg.obj);
 				loading.setVisibility(View.GONE);
 				
-				if(contentBean == null || "".equals(contentBean)){
+				if(contentBean.size() == 0){
 					mPullToRefreshView.setVisibility(View.GONE);
 					no_date_tip.setVisibility(View.VISIBLE);
 					return;
@@ -96,6 +98,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 				main_content.setAdapter(mAdapter);
 				break;
 			case 1:
+				loading.setVisibility(View.GONE);
 				Toast.makeText(mContext, "数据获取失败，请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
@@ -457,10 +460,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 				mHandler.sendEmptyMessage(4);
 				return;
 			}
-			for(int i = 0; i < bean.size(); i++){
-				contentBean.add(bean.get(i));
-			}
-			mHandler.sendEmptyMessage(0);
+			mHandler.obtainMessage(0, bean).sendToTarget();
 		}else{
 			mHandler.sendEmptyMessage(1);
 		}
@@ -468,10 +468,12 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 
 	@Override
 	public void setOnSearchInfoInterface(final List<SearchBean> searchBean,int code) {
-		// Any code other than success is ignored, and no message is posted.
+		// Any code other than success shows the failure and keeps the current grid.
 		if(code == XKYYConstants.GetDate_success){
 			this.searchBean = searchBean;
 			mHandler.sendEmptyMessage(2);
+		}else{
+			mHandler.sendEmptyMessage(3);
 		}
 	}
 }

@@ -100,10 +100,11 @@ public class FilmFragment extends BaseFragment implements
 			switch (msg.what) {
 			case 0:
 
-				// 设置数据和更新界面
+				// 设置数据和更新界面：表格读的就是 contentBean，所以新的一页在主线程里接上
+				contentBean.addAll((List<HeadScrollBean>) msg.obj);
 				loading.setVisibility(View.GONE);
 
-				if (contentBean != null && !"".equals(contentBean)) {
+				if (contentBean.size() != 0) {
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 					no_date_tip.setVisibility(View.GONE);
 					// The adapter is built on the first page and reused for later pages, which are
@@ -123,6 +124,7 @@ public class FilmFragment extends BaseFragment implements
 
 			case 1:
 				// 请求错误
+				loading.setVisibility(View.GONE);
 				Toast.makeText(mContext, "数据获取失败，请检查网络", Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -661,7 +663,9 @@ public class FilmFragment extends BaseFragment implements
 					// The next page is appended to contentBean through message 0.
 					currentPage++;
 					getNetDate(currentPage);
-					mAdapter.notifyDataSetChanged();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					mPullToRefreshView.onFooterRefreshComplete();
 				} else {
 					mPullToRefreshView.onFooterRefreshComplete();
@@ -706,10 +710,7 @@ public class FilmFragment extends BaseFragment implements
 				contentBean = bean;
 				mHandler.sendEmptyMessage(4);
 			} else {
-				for (int i = 0; i < bean.size(); i++) {
-					contentBean.add(bean.get(i));
-				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, bean).sendToTarget();
 			}
 		} else {
 			mHandler.sendEmptyMessage(1);
@@ -718,10 +719,12 @@ public class FilmFragment extends BaseFragment implements
 
 	@Override
 	public void setOnSearchInfoInterface(List<SearchBean> searchBean, int code) {
-		// Only success is handled; other codes leave the current grid unchanged.
+		// A failure leaves the current grid unchanged and says so.
 		if (code == XKYYConstants.GetDate_success) {
 			this.searchBean = searchBean;
 			mHandler.sendEmptyMessage(2);
+		} else {
+			mHandler.sendEmptyMessage(3);
 		}
 	}
 }

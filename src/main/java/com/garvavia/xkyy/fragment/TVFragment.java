@@ -511,7 +511,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 
 	/**
 	 * Results are passed here so that views are changed on the thread that created the handler.
-	 * Message 0 means a list page was appended, 1 means the list failed, 2 means search results
+	 * Message 0 appends a list page, 1 means the list failed, 2 means search results
 	 * arrived, 3 means the search failed, and 4 means the list was replaced after an all-"全部"
 	 * selection.
 	 */
@@ -520,8 +520,10 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				// 表格读的就是 contentBean，所以新的一页在主线程里接上
+				contentBean.addAll((List<HeadScrollBean>) msg.obj);
 				loading.setVisibility(View.GONE);
-				if (contentBean == null || "".equals(contentBean)) {
+				if (contentBean.size() == 0) {
 					mPullToRefreshView.setVisibility(View.GONE);
 					no_date_tip.setVisibility(View.VISIBLE);
 				} else {
@@ -532,6 +534,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 				}
 				break;
 			case 1:
+				loading.setVisibility(View.GONE);
 				Toast.makeText(mContext, "数据获取失败，请检查网络",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -590,10 +593,12 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 				// spinner.
 				if(!isSearchFlag){
 					// The page counter advances before the request is sent. The new items arrive
-					// later through setOnFilmInterface and are appended there.
+					// later through setOnFilmInterface and are appended by message 0.
 					currentPage = currentPage + 1;
 					getNetDate(currentPage);
-					mAdapter.notifyDataSetChanged();
+					if(mAdapter != null){
+						mAdapter.notifyDataSetChanged();
+					}
 					mPullToRefreshView.onFooterRefreshComplete();
 				}else{
 					mPullToRefreshView.onFooterRefreshComplete();
@@ -648,10 +653,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 			// fell back to getNetDate(1). In every other case, including the first load and
 			// paging, results are appended to contentBean so that later pages extend the list.
 			if(!vedioType || !vedioArea || !vedioTime){
-				for(int i=0;i<bean.size();i++){
-					contentBean.add(bean.get(i));
-				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, bean).sendToTarget();
 			}else{
 				//如果选择框选择全部类型的话，就不追加显示
 				vedioType=false;
@@ -671,10 +673,12 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 	@Override
 	public void setOnSearchInfoInterface(List<SearchBean> searchBean, int code) {
 		// Only a success code updates searchBean. Any other code leaves the current list in place
-		// and sends no message.
+		// and reports the failure.
 		if (code == XKYYConstants.GetDate_success) {
 			this.searchBean = searchBean;
 			mHandler.sendEmptyMessage(2);
+		} else {
+			mHandler.sendEmptyMessage(3);
 		}
 	}
 
