@@ -55,6 +55,7 @@ public class AllTVFragment extends BaseFragment implements DateDealChannelInface
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.all_living_show, null);
 		// This fragment is the callback target; results come back through setChannDate.
 		mFactory = new AccessFactory(mContext, this);

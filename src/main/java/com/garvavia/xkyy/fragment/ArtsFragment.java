@@ -108,6 +108,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 	 */
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.arts_fragment, null);
 		// This fragment receives both the paged film list and the search results.
 		mFactory = new AccessFactory(mContext, this, this);

@@ -72,6 +72,7 @@ public class CCTVFragment extends BaseFragment implements DateDealChannelInface{
 	}
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.all_living_show, null);
 		
 		// The factory must exist before getAllLivingDate starts the task, because the task calls

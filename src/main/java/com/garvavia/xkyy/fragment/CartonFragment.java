@@ -157,6 +157,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 	}
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.carton_fragment, null);
 		mFactory = new AccessFactory(mContext, this, this);
 		

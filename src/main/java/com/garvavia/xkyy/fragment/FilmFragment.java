@@ -178,6 +178,7 @@ public class FilmFragment extends BaseFragment implements
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.film_fragment, null);
 		// The fragment is both callback target the factory reports to.
 		mFactory = new AccessFactory(mContext, this, this);

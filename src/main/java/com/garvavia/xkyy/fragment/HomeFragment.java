@@ -34,6 +34,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.home_fragment, null);
 		tabs = (RadioGroup) view.findViewById(R.id.rg_home);
 		pager = (ViewPager) view.findViewById(R.id.vp_home);

@@ -190,8 +190,6 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	 * @param context
 	 */
 	public IndexFragment(Context context) {
-		// mContext is set only by this constructor. The no-argument one leaves it null, and
-		// initView inflates with it.
 		this.mContext = context;
 	}
 
@@ -203,6 +201,7 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	 */
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.index_fragment, null);
 		// viewInit starts the network loads, so the layout must be inflated first.
 		viewInit();

@@ -23,12 +23,16 @@ public class LivingFragment extends BaseFragment {
 	private RadioGroup radioGroup; // 分类标签
 	private ViewPager mPager; // 频道页
 
+	public LivingFragment() {
+	}
+
 	public LivingFragment(Context context) {
 		mContext = context;
 	}
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.living_fragment, null);
 		radioGroup = (RadioGroup) view.findViewById(R.id.rg_living);
 		mPager = (ViewPager) view.findViewById(R.id.vp_living);

@@ -42,6 +42,9 @@ public class LocationTVFragment extends BaseFragment implements DateDealChannelI
 	private List<ChannelAllDetaBean> list = new ArrayList<ChannelAllDetaBean>();
 	private List<ChannelBean> channel_list = new ArrayList<ChannelBean>();
 
+	public LocationTVFragment() {
+	}
+
 	/**
 	 * 获取传递过来的上下文
 	 * @param context
@@ -52,6 +55,7 @@ public class LocationTVFragment extends BaseFragment implements DateDealChannelI
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.all_living_show, null);
 		// The factory is created before getAllLivingDate because the task calls it. The result
 		// arrives in setChannDate.

@@ -78,8 +78,7 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 	}
 	@Override
 	public View initView() {
-		// Only the Context constructor sets mContext, which inflation, the adapters and the
-		// listeners all use; the no-arg constructor leaves it null.
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.film_fragment, null);
 		mFactory = new AccessFactory(mContext,this,this);
 		findView();

@@ -42,6 +42,7 @@ public class ProfilFragment extends BaseFragment implements View.OnClickListener
 	
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.profil_fragment, null);
 		load = new ImageLoader_2(mContext);
 		findView();

@@ -100,16 +100,13 @@ public class SearchingFragment extends BaseFragment implements OnSearchInfoInter
 	public SearchingFragment() {
 	}
 
-	/**
-	 * mContext is set only here. The no-argument constructor leaves it null, and initView inflates
-	 * with it.
-	 */
 	public SearchingFragment(Context context) {
 		mContext = context;
 	}
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.searching_fragment, null);
 		mFactory = new AccessFactory(mContext, this,this);
 		findView();

@@ -71,6 +71,7 @@ public class StarTVFragment extends BaseFragment implements DateDealChannelInfac
 
 	@Override
 	public View initView() {
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.all_living_show, null);
 		// This two-argument factory takes only the channel-data callback.
 		mFactory = new AccessFactory(mContext, this);

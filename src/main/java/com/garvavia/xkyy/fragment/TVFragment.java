@@ -95,8 +95,7 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 
 	@Override
 	public View initView() {
-		// This needs the Context constructor. The no-argument constructor leaves mContext null,
-		// and this method and the adapters use it.
+		if (mContext == null) mContext = getActivity(); // 系统重建时用无参构造，取所在的 activity
 		view = View.inflate(mContext, R.layout.film_fragment, null);
 		mFactory = new AccessFactory(mContext, this, this);
 		currentPage = 1;
