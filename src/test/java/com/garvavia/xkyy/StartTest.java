@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -151,6 +152,33 @@ public class StartTest {
 		assertEquals("确定要退出吗？", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
 		dialog.findViewById(R.id.tv_right).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void tabsShowAgainAfterRecreate() throws Exception {
+		XKYYApplicationManager.setClientUser(null);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		RadioGroup btns = (RadioGroup) controller.get().findViewById(R.id.btns);
+		for (int i = 0; i < 4; i++) {
+			btns.getChildAt(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// 进程被回收后按保存的状态重建：仍在“我的”，每个页签只有一份，各页内容照常出来
+		controller.recreate();
+		MainActivity main = controller.get();
+		assertTrue(main.fragments.get(3).isVisible());
+		btns = (RadioGroup) main.findViewById(R.id.btns);
+		int[] grids = { R.id.gv_index, R.id.gv_all_living_content };
+		for (int i = 0; i < 2; i++) {
+			btns.getChildAt(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			View page = main.fragments.get(i).getView();
+			int grid = grids[i];
+			waitFor(() -> page.isShown() && ((GridView) page.findViewById(grid)).getCount() > 0);
+		}
+		btns.getChildAt(2).performClick();
+		waitFor(() -> ((TextView) main.findViewById(R.id.tv_hot_search1)).getText().length() > 0);
+		assertEquals(4, ((ViewGroup) main.findViewById(R.id.rl_main)).getChildCount());
 	}
 
 	@Test
