@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -83,6 +84,19 @@ public class LiveTabTest {
 		ChannelBean bean = (ChannelBean) next.getSerializableExtra("channelInfo");
 		assertEquals("江苏卫视", bean.getName());
 		assertEquals(StandIn.url() + "/media/live/22/index.m3u8", bean.getAddressHLSURL());
+	}
+
+	@Test
+	public void rebuiltAllPageListsEachChannelOnce() throws Exception {
+		waitFor(() -> grid(0).getCount() > 0);
+		// 全部页的视图重建（detach 再 attach）时再取一次频道，每个频道仍只列一次
+		Fragment all = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_living + ":0");
+		activity.getSupportFragmentManager().beginTransaction().detach(all).commit();
+		idle();
+		activity.getSupportFragmentManager().beginTransaction().attach(all).commit();
+		idle();
+		waitFor(() -> grid(0).getCount() > 0);
+		assertEquals(12, grid(0).getCount());
 	}
 
 	private View page(int i) {

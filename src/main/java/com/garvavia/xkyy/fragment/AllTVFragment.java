@@ -119,12 +119,12 @@ public class AllTVFragment extends BaseFragment implements DateDealChannelInface
 			case 0:
 				loading.setVisibility(View.GONE);
 				// Message 0 flattens every group's channels into one grid list. Groups with null
-				// channels are skipped.
+				// channels are skipped. The list is emptied first, so a view rebuilt by initView
+				// does not list its channels twice.
+				channel_list.clear();
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i).getChannels() != null && !"".equals(list.get(i).getChannels())) {
 						for (int j = 0; j < list.get(i).getChannels().size(); j++) {
-							// channel_list is never cleared, so a second successful load adds its
-							// channels after the first ones.
 							channel_list.add(list.get(i).getChannels().get(j));
 						}
 					}

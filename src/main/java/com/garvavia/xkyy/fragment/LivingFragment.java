@@ -62,7 +62,7 @@ public class LivingFragment extends BaseFragment {
 				return radioGroup.getChildCount();
 			}
 		});
-		// 频道页重建视图会再取一次数据（全部页还会重复追加频道），所以四页都保留
+		// 频道页重建视图会再取一次数据，所以四页都保留
 		mPager.setOffscreenPageLimit(radioGroup.getChildCount() - 1);
 	}
 
