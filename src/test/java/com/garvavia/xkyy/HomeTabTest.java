@@ -2,6 +2,7 @@ package com.garvavia.xkyy;
 
 import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** 点播首页：首页轮播和五个热门栏目、下拉刷新，五个分类的分页、筛选，点节目打开详情 */
@@ -113,6 +117,46 @@ public class HomeTabTest {
 		idle();
 		assertTrue(index.findViewById(R.id.ll_index_content).isShown());
 		assertEquals(View.GONE, index.findViewById(R.id.progressBar1).getVisibility());
+	}
+
+	@Test
+	public void frontPageShowsWhenOneFeedFails() throws Exception {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		showHome();
+		View index = page(0);
+		for (int i = 0; i < 5; i++) {
+			tasks.get(i).run();
+		}
+		// 最后一个（热门动漫）请求时服务端不在：其余栏目照常显示，动漫栏目空着
+		StandIn.server().stop();
+		try {
+			tasks.get(5).run();
+		} finally {
+			StandIn.restart();
+		}
+		idle();
+		assertTrue(index.findViewById(R.id.ll_index_content).isShown());
+		assertEquals(View.GONE, index.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals(6, ((GridView) index.findViewById(R.id.gv_index)).getCount());
+		assertEquals(0, ((GridView) index.findViewById(R.id.gv_index_carton)).getCount());
+	}
+
+	@Test
+	public void bannerTimerEndsWithThePage() throws Exception {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = controller.get();
+		Set<Thread> old = timers();
+		showHome();
+		waitFor(() -> page(0).findViewById(R.id.ll_index_content).isShown());
+		// 轮播的定时器线程在页面销毁后结束
+		Set<Thread> started = timers();
+		started.removeAll(old);
+		assertEquals(1, started.size());
+		controller.destroy();
+		Thread timer = started.iterator().next();
+		timer.join(2000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test
@@ -311,6 +355,16 @@ public class HomeTabTest {
 	/** 六页一次建好，按顺序放在 ViewPager 里 */
 	private View page(int i) {
 		return ((ViewPager) activity.findViewById(R.id.vp_home)).getChildAt(i);
+	}
+
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		return timers;
 	}
 
 	private static String text(View parent, int id) {

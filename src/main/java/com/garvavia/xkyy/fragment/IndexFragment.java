@@ -105,8 +105,7 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 			case 0:
 				news_loading = true;
 				// The page is filled only once all six flags are true, whichever feed arrives
-				// last. The flags are never set back to false, so after the first full load every
-				// later success message refills the page by itself.
+				// last. getNetDate sets them back to false, so a reload waits for all six again.
 				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
 					addDate();
 					ll_index.scrollTo(0, 0);
@@ -239,8 +238,7 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 		fresh.setBackground(BitmapUtils.readBitMap2Drawable(mContext,
 				R.drawable.background));
 		// A pull in either direction reloads all six feeds and hides the pager and grids (4 is
-		// View.INVISIBLE) until the handler shows them again. Because the loading flags stay true,
-		// the first feed to return already triggers a redraw.
+		// View.INVISIBLE) until the handler shows them again.
 		fresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 
 			@Override
@@ -271,6 +269,7 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	 * listener callbacks, not through the tasks.
 	 */
 	private void getNetDate() {
+		index_loading = tv_loading = film_loading = arts_loading = news_loading = carton_loading = false;
 		new GetDateAsyncTask().execute(
 				"10000",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10000");
 		new GetDateAsyncTask1().execute(
@@ -435,12 +434,12 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	 */
 	@Override
 	public void setOnIndexScrollHeadPicInterface(List<HeadScrollBean> bean, int code) {
-		// A failed load sends no message, so that feed's flag stays false and the content stays
-		// hidden.
+		// A failed load keeps the list it had but still sends the message, so the page shows once
+		// all six feeds have answered.
 		if (code == XKYYConstants.GetDate_success) {
 			this.headList = bean;
-			mHandler.sendEmptyMessage(3);
 		}
+		mHandler.sendEmptyMessage(3);
 	}
 
 	/**
@@ -450,8 +449,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	public void setOnIndexHotNewsInterface(List<HeadScrollBean> bean, int code) {
 		if (code == XKYYConstants.GetDate_success) {
 			this.contentList_news = bean;
-			mHandler.sendEmptyMessage(0);
 		}
+		mHandler.sendEmptyMessage(0);
 	}
 
 	/**
@@ -461,8 +460,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	public void setOnIndexHotArtsInterface(List<HeadScrollBean> bean, int code) {
 		if (code == XKYYConstants.GetDate_success) {
 			this.contentList_arts = bean;
-			mHandler.sendEmptyMessage(1);
 		}
+		mHandler.sendEmptyMessage(1);
 	}
 
 	/**
@@ -472,8 +471,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	public void setOnIndexHotTvInterface(List<HeadScrollBean> bean, int code) {
 		if (code == XKYYConstants.GetDate_success) {
 			this.contentList_tv = bean;
-			mHandler.sendEmptyMessage(2);
 		}
+		mHandler.sendEmptyMessage(2);
 	}
 
 	/**
@@ -483,8 +482,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	public void setOnIndexHotFilmInterface(List<HeadScrollBean> bean, int code) {
 		if (code == XKYYConstants.GetDate_success) {
 			this.contentList_film = bean;
-			mHandler.sendEmptyMessage(5);
 		}
+		mHandler.sendEmptyMessage(5);
 	}
 	
 	/**
@@ -494,8 +493,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	public void setOnIndexHotCartonInterface(List<HeadScrollBean> bean, int code) {
 		if (code == XKYYConstants.GetDate_success) {
 			this.contentList_carton = bean;
-			mHandler.sendEmptyMessage(6);
 		}
+		mHandler.sendEmptyMessage(6);
 	}
 	
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
@@ -569,5 +568,16 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	/**
+	 * 页面销毁时停掉顶图定时器
+	 */
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
