@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -199,6 +200,36 @@ public class HomeTabTest {
 		waitFor(() -> grid.getCount() == 15);
 		// 点回首页、滑动换页后再点标签，都落在点的那一页
 		Host.checkTabs((RadioGroup) activity.findViewById(R.id.rg_home), (ViewPager) activity.findViewById(R.id.vp_home));
+	}
+
+	@Test
+	public void newsPullUpAfterFailedFirstPage() throws Exception {
+		StandIn.server().stop();
+		try {
+			showHome();
+			((RadioGroup) activity.findViewById(R.id.rg_home)).getChildAt(4).performClick();
+			waitForTasks();
+			pull(page(4), R.id.main_pull_refresh_view, -200);
+			idleFor(1000);
+			waitForTasks();
+		} finally {
+			StandIn.restart();
+		}
+		assertEquals("数据获取失败，请检查网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newsNextPageJoinsTheListOnTheMainThread() throws Exception {
+		showHome();
+		GridView grid = openTab(4);
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		pullUp(grid);
+		// 第二页的回调在后台线程：表格的列表要等主线程处理消息时才加
+		tasks.get(0).run();
+		assertEquals(15, grid.getAdapter().getCount());
+		idle();
+		assertEquals(18, grid.getCount());
 	}
 
 	@Test

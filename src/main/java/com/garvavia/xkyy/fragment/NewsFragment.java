@@ -305,11 +305,11 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 			public void run() {
 				// Search URLs carry no curPage or pageSize, so paging is skipped in search mode
 				// and the footer is only closed. The page number is advanced before its request
-				// returns.
+				// returns. Before a first page has been shown there is no adapter yet.
 				if(!isSearchFlag){
 					currentPage = currentPage+1;
 					getNetDate(currentPage);
-					mAdapter.notifyDataSetChanged();
+					if(mAdapter != null) mAdapter.notifyDataSetChanged();
 					mPullToRefreshView.onFooterRefreshComplete();
 				}else{
 					mPullToRefreshView.onFooterRefreshComplete();
@@ -342,7 +342,8 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 	@Override
 	public void setOnFilmInterface(List<HeadScrollBean> bean,int code){
 		// The list is replaced and shown with adapter mode "1" only when all three "全部" flags are
-		// set. Any other result is appended to contentBean, which is how paging accumulates. The
+		// set. Any other result is appended to contentBean, which is how paging accumulates; the
+		// grid's adapter shares that list, so the handler appends it on the main thread. The
 		// flags are reset so later loads append again.
 		if(code==XKYYConstants.GetDate_success){
 			//当为全部查询
@@ -353,10 +354,7 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 				contentBean = bean;
 				mHandler.sendEmptyMessage(4);
 			}else{
-				for(int i=0;i<bean.size();i++){
-					contentBean.add(bean.get(i));
-				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, bean).sendToTarget();
 			}	
 		}else{
 			mHandler.sendEmptyMessage(1);//数据请求失败
@@ -386,7 +384,11 @@ public class NewsFragment extends BaseFragment implements OnFilmInterface,
 			switch (msg.what) {
 			case 0:
 				loading.setVisibility(View.GONE);
-				if(null!=contentBean && !"".equals(contentBean)){
+				List<HeadScrollBean> bean = (List<HeadScrollBean>) msg.obj;
+				for(int i=0;i<bean.size();i++){
+					contentBean.add(bean.get(i));
+				}
+				if(null!=contentBean && contentBean.size()!=0){
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 					no_date_tip.setVisibility(View.GONE);
 					mAdapter=new FilmPagerAdapter(mContext, contentBean, "4");
