@@ -58,7 +58,7 @@ public class SearchingFragment extends BaseFragment implements OnSearchInfoInter
 				InputMethodManager imm = (InputMethodManager) mContext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		        // 得到InputMethodManager的实例
-		        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		        imm.hideSoftInputFromWindow(search_text.getWindowToken(), 0);
 				// An empty result shows the no-result text in place of the list. The break skips
 				// building an adapter.
 				if(mSearchList.size() == 0){
