@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** 直播页（issue 5）：LivingFragment 放在一个 FragmentActivity 里，对着服务端替身运行 */
+/** 直播页：LivingFragment 放在一个 FragmentActivity 里，对着服务端替身运行 */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 	private static final String[][] GROUPS = { { "CCTV-1综合", "CCTV-2财经", "CCTV-3综艺", "CCTV-5体育", "CCTV-新闻" },
@@ -47,7 +46,7 @@ public class LiveTabTest {
 		RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_living);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_living);
 		for (int i = 0; i < 4; i++) {
-			((RadioButton) tabs.getChildAt(i)).performClick();
+			tabs.getChildAt(i).performClick();
 			idle();
 			assertEquals(i, pager.getCurrentItem());
 			// 全部：三组频道依次排开；其余标签只有本组
@@ -74,7 +73,7 @@ public class LiveTabTest {
 
 	@Test
 	public void tappingAChannelOpensItsPage() throws Exception {
-		((RadioButton) ((RadioGroup) activity.findViewById(R.id.rg_living)).getChildAt(2)).performClick();
+		((RadioGroup) activity.findViewById(R.id.rg_living)).getChildAt(2).performClick();
 		idle();
 		GridView grid = grid(2);
 		waitFor(() -> grid.getChildCount() > 0);

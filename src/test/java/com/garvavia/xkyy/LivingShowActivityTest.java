@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** 频道页（issue 5）：直播流、七天节目表、回放，对着服务端替身运行 */
+/** 频道页：直播流、七天节目表、回放，对着服务端替身运行 */
 @RunWith(RobolectricTestRunner.class)
 public class LivingShowActivityTest {
 	private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 离线缓存（issue 8），下载都像用户那样从详情页的“下载”发起，对着服务端替身运行
+ * 离线缓存，下载都像用户那样从详情页的“下载”发起，对着服务端替身运行
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
@@ -285,8 +284,5 @@ public class OfflineCacheTest {
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
-
-	// 等 AsyncTask 串行队列里已有的任务做完，再处理它们发回主线程的消息
-
 
 }

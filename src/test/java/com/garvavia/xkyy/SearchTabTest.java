@@ -2,7 +2,6 @@ package com.garvavia.xkyy;
 
 import static com.garvavia.xkyy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * 搜索页（issue 6）：SearchingFragment 放在一个 FragmentActivity 里，对着服务端替身运行
+ * 搜索页：SearchingFragment 放在一个 FragmentActivity 里，对着服务端替身运行
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {

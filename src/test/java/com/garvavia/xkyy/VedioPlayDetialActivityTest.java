@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -55,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 节目详情页（issue 3 的各项工作），对着服务端替身运行
+ * 节目详情页，对着服务端替身运行
  */
 @RunWith(RobolectricTestRunner.class)
 public class VedioPlayDetialActivityTest {
@@ -401,9 +400,6 @@ public class VedioPlayDetialActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		return down;
 	}
-
-	// 等 AsyncTask 串行队列里已有的任务做完，再处理它们发回主线程的消息
-
 
 	// 等下载管理器把这个节目的 count 集都下载完（状态 5）
 	private List<VedioDownloadInfo> finished(String id, int count) {
