@@ -207,7 +207,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 			all_count.setText("01-" + vedioSize);
 			all_count.setTextColor(Color.WHITE);
 			// 设置背景颜色透明，清理默认背景颜色
-			tv_counts.setSelector(new ColorDrawable(0));
+			tv_counts.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			tv_counts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -257,7 +257,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 				all_count.setText("01-" + vedioSize);
 			}
 			all_count.setTextColor(Color.WHITE);
-			arts_counts.setSelector(new ColorDrawable(0));
+			arts_counts.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			arts_counts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override

@@ -217,7 +217,7 @@ public class LivingShowActivity extends FragmentActivity implements
 	 */
 	private void play(List<DateDealBillChild> list, int pos){
 		if(pathList == null || "".equals(pathList)){
-			Toast.makeText(LivingShowActivity.this, "不能播放视频", 0).show();
+			Toast.makeText(LivingShowActivity.this, "不能播放视频", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent(LivingShowActivity.this, VideoPlayerActivity.class);
@@ -420,10 +420,10 @@ public class LivingShowActivity extends FragmentActivity implements
 							// Replays the channel stream at index 0 without changing position, so
 							// a later vod click still advances from the same place.
 							startPlayMedia(0);
-							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+							Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 				
 						} else{
-							Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+							Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 						}
 					} else{
 						if("vod".equals(list.get(pos).getType())){
@@ -458,10 +458,10 @@ public class LivingShowActivity extends FragmentActivity implements
 							msg.what = 201;
 							msg.obj = list.get(pos).getName();
 							mHandler.sendMessage(msg);
-							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+							Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 				
 						} else{
-							Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+							Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -506,9 +506,9 @@ public class LivingShowActivity extends FragmentActivity implements
 										adapter1.changItemColor(pos);
 										adapter1.notifyDataSetChanged();
 										startPlayMedia(0);
-										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+										Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 									} else{
-										Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+										Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								} else{
 									if("vod".equals(list1.get(pos).getType())){
@@ -543,9 +543,9 @@ public class LivingShowActivity extends FragmentActivity implements
 										msg.what = 201;
 										msg.obj = list1.get(pos).getName();
 										mHandler.sendMessage(msg);
-										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+										Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 									} else{
-										Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+										Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -589,9 +589,9 @@ public class LivingShowActivity extends FragmentActivity implements
 											adapter2.changItemColor(pos);
 											adapter2.notifyDataSetChanged();
 											startPlayMedia(0);
-											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+											Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 										} else{
-											Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+											Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								} else{
 									if("vod".equals(list2.get(pos).getType())){
@@ -626,9 +626,9 @@ public class LivingShowActivity extends FragmentActivity implements
 										msg.what = 201;
 										msg.obj = list2.get(pos).getName();
 										mHandler.sendMessage(msg);
-										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+										Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 									} else{
-										Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+										Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -673,9 +673,9 @@ public class LivingShowActivity extends FragmentActivity implements
 											adapter3.changItemColor(pos);
 											adapter3.notifyDataSetChanged();
 											startPlayMedia(0);
-											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+											Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 										} else{
-											Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+											Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								} else{
 									if("vod".equals(list3.get(pos).getType())){
@@ -709,9 +709,9 @@ public class LivingShowActivity extends FragmentActivity implements
 										msg.what = 201;
 										msg.obj = list3.get(pos).getName();
 										mHandler.sendMessage(msg);
-										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+										Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 									} else{
-										Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+										Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -755,9 +755,9 @@ public class LivingShowActivity extends FragmentActivity implements
 											adapter4.changItemColor(pos);
 											adapter4.notifyDataSetChanged();
 											startPlayMedia(0);
-											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+											Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 										} else{
-											Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+											Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								} else{
 									if("vod".equals(list4.get(pos).getType())){
@@ -792,9 +792,9 @@ public class LivingShowActivity extends FragmentActivity implements
 										msg.what = 201;
 										msg.obj = list4.get(pos).getName();
 										mHandler.sendMessage(msg);
-										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+										Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 									} else{
-										Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+										Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -839,9 +839,9 @@ public class LivingShowActivity extends FragmentActivity implements
 											adapter5.changItemColor(pos);
 											adapter5.notifyDataSetChanged();
 											startPlayMedia(0);
-											Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+											Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 										} else{
-											Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+											Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}	
 								} else {
 									if("vod".equals(list5.get(pos).getType())){
@@ -876,9 +876,9 @@ public class LivingShowActivity extends FragmentActivity implements
 										msg.what = 201;
 										msg.obj = list5.get(pos).getName();
 										mHandler.sendMessage(msg);
-										Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+										Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 									} else{
-										Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+										Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -924,10 +924,10 @@ public class LivingShowActivity extends FragmentActivity implements
 							adapter6.changItemColor(pos);
 							adapter6.notifyDataSetChanged();
 							startPlayMedia(0);
-							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+							Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 				
 						} else{
-							Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+							Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 						}
 					} else{
 						if("vod".equals(list6.get(pos).getType())){
@@ -962,9 +962,9 @@ public class LivingShowActivity extends FragmentActivity implements
 							msg.what = 201;
 							msg.obj = list6.get(pos).getName();
 							mHandler.sendMessage(msg);
-							Toast.makeText(LivingShowActivity.this, "正在播放", 0).show();
+							Toast.makeText(LivingShowActivity.this, "正在播放", Toast.LENGTH_SHORT).show();
 						} else{
-							Toast.makeText(LivingShowActivity.this, "还未开始", 0).show();
+							Toast.makeText(LivingShowActivity.this, "还未开始", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -1235,7 +1235,7 @@ public class LivingShowActivity extends FragmentActivity implements
 			if (position == pathList.size() - 1) {
 				text_currentTime.setText("00:00");
 				text_playerLength.setText("00:00");
-				Toast.makeText(this, "没有下一个了...", 0).show();
+				Toast.makeText(this, "没有下一个了...", Toast.LENGTH_SHORT).show();
 			} else {
 				// Stops the progress loop and seek handling until OnPrepared re-enables them for
 				// the new source.

@@ -235,7 +235,7 @@ public class LogoActivity extends Activity {
                         @Override
                         public void run() {
                             mPb.dismiss();
-                            Toast.makeText(LogoActivity.this, "获取最新apk失败", 0).show();
+                            Toast.makeText(LogoActivity.this, "获取最新apk失败", Toast.LENGTH_SHORT).show();
                             msThread.start();
                         }
                     });

@@ -237,8 +237,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	public void initData() {
 		fresh.setBackground(BitmapUtils.readBitMap2Drawable(mContext,
 				R.drawable.background));
-		// A pull in either direction reloads all six feeds and hides the pager and grids (4 is
-		// View.INVISIBLE) until the handler shows them again.
+		// A pull in either direction reloads all six feeds and hides the pager and grids until the
+		// handler shows them again.
 		fresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 
 			@Override
@@ -246,8 +246,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 				getNetDate();
 				// 显示滚动条
 				loading.setVisibility(View.VISIBLE);
-				scroll_pager.setVisibility(4);
-				content.setVisibility(4);
+				scroll_pager.setVisibility(View.INVISIBLE);
+				content.setVisibility(View.INVISIBLE);
 			}
 		});
 		fresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -257,8 +257,8 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 				getNetDate();
 				// 显示滚动条
 				loading.setVisibility(View.VISIBLE);
-				scroll_pager.setVisibility(4);
-				content.setVisibility(4);
+				scroll_pager.setVisibility(View.INVISIBLE);
+				content.setVisibility(View.INVISIBLE);
 			}
 		});
 	}

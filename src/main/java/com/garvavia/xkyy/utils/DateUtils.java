@@ -94,26 +94,26 @@ public class DateUtils {
 		String s =new StringBuilder().append(mYear).append("-").append(mMonth).append("-").append(mDay).toString();
 		datebean.setDays(s);
 	
-        // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday. Exactly one branch matches.
-        if(2==c.get(Calendar.DAY_OF_WEEK)){
+        // Exactly one branch matches.
+        if(Calendar.MONDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周一");
         }
-        if(3==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.TUESDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周二");
         }
-        if(4==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.WEDNESDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周三"); 
         }
-        if(5==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.THURSDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周四");
         }
-        if(6==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.FRIDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周五");
         }
-        if(7==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.SATURDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周六");
         }
-        if(1==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.SUNDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周日");
         }
         
@@ -155,25 +155,25 @@ public class DateUtils {
 		
 
 		
-        if(2==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.MONDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周一");
         }
-        if(3==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.TUESDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周二");
         }
-        if(4==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.WEDNESDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周三"); 
         }
-        if(5==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.THURSDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周四");
         }
-        if(6==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.FRIDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周五");
         }
-        if(7==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.SATURDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周六");
         }
-        if(1==c.get(Calendar.DAY_OF_WEEK)){
+        if(Calendar.SUNDAY==c.get(Calendar.DAY_OF_WEEK)){
         	datebean.setWeekday("周日");
         }
         
