@@ -294,7 +294,6 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 		
 		@Override
 		public int getCount() {
-			mList.size();
 			return mList.size();
 		}
 
@@ -384,7 +383,6 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 							//向服务器删除收藏
 							delectDate("one", key);
 						}else{
-							mList.size();
 							mList_sub.add(mList.get(key));
 						}
 					}

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.garvavia.xkyy.R;
 import com.garvavia.xkyy.bean.DetialBean;
 import com.garvavia.xkyy.bean.VedioDownloadInfo;
-import com.garvavia.xkyy.bean.VedioUrlBean;
 import com.garvavia.xkyy.db.op.DownDao;
 import com.garvavia.xkyy.manager.DownloadManage;
 import com.garvavia.xkyy.playVedio.MediaListerHelper;
@@ -145,7 +144,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 			// 遍历所有的集数并缓存
 			for (int i = 0; i < vedioSize; i++) {
 				// 得到从服务器解析的剧集地址，放入集合
-				pathList.add(((VedioUrlBean) mDetialBean.getVodList().get(i)).getUrl());
+				pathList.add(mDetialBean.getVodList().get(i).getUrl());
 				// 设置是否选择,初始化都是不选择
 				checkMap.put(i, false);
 			}
@@ -219,8 +218,8 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 					TextView tv1 = (TextView) view.findViewById(R.id.tv_tv_counts);
 					TextView tv2 = (TextView) view.findViewById(R.id.tv_counts_selected);
 					// 已在下载列表中的集数不能选择
-					if (!downDao.isHasFile(mDetialBean.getId(), ((VedioUrlBean) mDetialBean
-							.getVodList().get(position)).getDownloadUrl())) {
+					if (!downDao.isHasFile(mDetialBean.getId(), mDetialBean
+							.getVodList().get(position).getDownloadUrl())) {
 						Toast.makeText(DownDetialActivity.this, "第"
 								+ (position + 1) + "集，已在下载列表中",
 								Toast.LENGTH_SHORT).show();
@@ -269,8 +268,8 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 					TextView tv1 = (TextView) view.findViewById(R.id.tv_tv_counts);
 					TextView tv2 = (TextView) view.findViewById(R.id.tv_counts_selected);
 					// 已在下载列表中的集数不能选择
-					if (!downDao.isHasFile(mDetialBean.getId(), ((VedioUrlBean) mDetialBean
-							.getVodList().get(position)).getDownloadUrl())) {
+					if (!downDao.isHasFile(mDetialBean.getId(), mDetialBean
+							.getVodList().get(position).getDownloadUrl())) {
 						Toast.makeText(DownDetialActivity.this,
 								 "已在下载列表中",
 								Toast.LENGTH_SHORT).show();
@@ -371,7 +370,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 				// already queued.
 				if (!downDao.isHasFile(
 						mDetialBean.getId(),
-						((VedioUrlBean) mDetialBean.getVodList().get(temp)).getDownloadUrl())) {
+						mDetialBean.getVodList().get(temp).getDownloadUrl())) {
 					isDownloading = false;
 					Toast.makeText(this, "第" + (temp + 1) + "集，已在下载列表中",
 							Toast.LENGTH_SHORT).show();
@@ -387,7 +386,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 					title = mDetialBean.getName();
 
 				} else {
-					title = ((VedioUrlBean) mDetialBean.getVodList().get(temp)).getTitle();
+					title = mDetialBean.getVodList().get(temp).getTitle();
 
 				}
 
@@ -397,10 +396,10 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 						.getNewsAbstract(), mDetialBean.getNewsArgs1(),
 						mDetialBean.getNewsArgs2(), mDetialBean.getNodeid(),
 						mDetialBean.getSubTitle(), mDetialBean.getNewsArgs4(),
-						((VedioUrlBean) mDetialBean.getVodList().get(temp)).getDownloadUrl(),
+						mDetialBean.getVodList().get(temp).getDownloadUrl(),
 						(Environment.getExternalStorageDirectory().getPath())
-								+ StringUtil.getFileName(((VedioUrlBean) mDetialBean
-										.getVodList().get(temp))
+								+ StringUtil.getFileName(mDetialBean
+										.getVodList().get(temp)
 										.getDownloadUrl()), 0L, 0L, 0,
 						(temp + 1), saveType);
 				// 加入下载信息列表
@@ -466,16 +465,14 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 
 				tv = (TextView) view.findViewById(R.id.tv_tv_counts);
 				tv2 = (TextView) view.findViewById(R.id.tv_counts_selected);
-				// Addition runs left to right before the string join, so position 0 gives 1 + 0 =
-				// 1 and the label "1集", not "10集".
-				tv.setText((position + 1) + 0 + "集");
-				tv2.setText((position + 1) + 0+ "集");
+				tv.setText((position + 1) + "集");
+				tv2.setText((position + 1) + "集");
 			} else {
 				view = View.inflate(mContext, R.layout.arts_counts_item, null);
 				tv = (TextView) view.findViewById(R.id.tv_tv_counts);
 				tv2 = (TextView) view.findViewById(R.id.tv_counts_selected);
-				tv.setText(((VedioUrlBean) mDetialBean.getVodList().get(position)).getTitle());
-				tv2.setText(((VedioUrlBean) mDetialBean.getVodList().get(position)).getTitle());
+				tv.setText(mDetialBean.getVodList().get(position).getTitle());
+				tv2.setText(mDetialBean.getVodList().get(position).getTitle());
 
 			}
 

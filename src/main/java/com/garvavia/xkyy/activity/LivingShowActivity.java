@@ -994,15 +994,13 @@ public class LivingShowActivity extends FragmentActivity implements
 		case R.id.activity_edumedia_location:
 			// Flips the rotation mode on every press; MyUtil applies it.
 			landeceflag = landeceflag ? false : true; // 进行取反
-			MyUtil myUtil = new MyUtil();
-			myUtil.setScreenMode(this, landeceflag); // 设置屏幕旋转/锁定
+			new MyUtil().setScreenMode(this, landeceflag); // 设置屏幕旋转/锁定
 			break;
 		// 屏幕方向锁定
 		case R.id.activity_edumedia_img_lock:
 			showController(false);
 			lockFlag = lockFlag ? false : true; // 进行取反
-			MyUtil myUtil2 = new MyUtil();
-			myUtil2.setScreenLock(this, lockFlag); // 设置方向锁
+			new MyUtil().setScreenLock(this, lockFlag); // 设置方向锁
 			if (lockFlag == true) {
 				ImgLock.setImageResource(R.drawable.locked);
 			} else {
@@ -1019,9 +1017,9 @@ public class LivingShowActivity extends FragmentActivity implements
 				WindowManager wm = (WindowManager) this
 						.getSystemService(Context.WINDOW_SERVICE);
 				int screenWidth = wm.getDefaultDisplay().getWidth();
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) layoutRight
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutRight
 						.getLayoutParams();
-				params.width = (int) (screenWidth / 2); // 设置为屏幕宽度的一半
+				params.width = screenWidth / 2; // 设置为屏幕宽度的一半
 				layoutRight.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -1183,12 +1181,12 @@ public class LivingShowActivity extends FragmentActivity implements
 		if (flag == true) {
 			viewHandler.removeMessages(2); // 先移去之前的隐藏控制器消息
 			viewHandler.sendEmptyMessage(1); // 即时显示控制器
-			viewHandler.sendEmptyMessageDelayed(2, (long) 5000); // 发送一个延迟消息，此消息用来隐藏控制器
+			viewHandler.sendEmptyMessageDelayed(2, 5000); // 发送一个延迟消息，此消息用来隐藏控制器
 		} else {
 			if (playController.getVisibility() == View.GONE) {
 				viewHandler.removeMessages(2); // 先移去之前的隐藏控制器消息
 				viewHandler.sendEmptyMessage(1); // 即时显示控制器
-				viewHandler.sendEmptyMessageDelayed(2, (long) 5000); // 发送一个延迟消息，此消息用来隐藏控制器
+				viewHandler.sendEmptyMessageDelayed(2, 5000); // 发送一个延迟消息，此消息用来隐藏控制器
 			} else {
 				// A pending delayed hide is left queued, which is harmless because message 2
 				// checks visibility first.
@@ -1552,7 +1550,7 @@ public class LivingShowActivity extends FragmentActivity implements
 	 * title from msg.obj, which must be non-null. Message 0 means the schedule has arrived.
 	 */
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 201:
 				vedio_title.setText(msg.obj.toString());

@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity {
 		dialog1 = adb;
 		dialog1.show();
 
-		android.view.WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
+		WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
 		p.width = (int) (width * 0.8);
 		dialog1.getWindow().setAttributes(p);
 		dialog1.setContentView(passwordDialog);

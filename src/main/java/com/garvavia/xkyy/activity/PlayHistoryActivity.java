@@ -209,7 +209,7 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 	private void showDialog() {
 		// Confirmation dialog: tv_left deletes the checked records and tv_right cancels.
 		Dialog adb = new CustomDialog(this, R.style.nickname_dialog);
-		View passwordDialog = android.view.View.inflate(
+		View passwordDialog = View.inflate(
 				PlayHistoryActivity.this, R.layout.change_pass_dialog, null);
 		TextView tv_tip = (TextView) passwordDialog.findViewById(R.id.tv_tip);
 		tv_tip.setText("确定要删除吗？");
@@ -334,8 +334,7 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 					position).getType()))) {
 				// Type must be a numeric string or valueOf throws. Codes 1–5 map to labels, and
 				// any other value leaves the description unset.
-				switch (Integer.valueOf(new StringBuilder(mList.get(position)
-						.getType()).toString())) {
+				switch (Integer.valueOf(mList.get(position).getType())) {
 				case 1:
 					vedio_desc.setText("电影");
 					break;

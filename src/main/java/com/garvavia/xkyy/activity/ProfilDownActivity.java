@@ -83,8 +83,7 @@ public class ProfilDownActivity extends Activity implements View.OnClickListener
 				}
 				intent.putExtra("type", type);
 				// The id is passed as a String. nodeId is filled from the news URL.
-				intent.putExtra("id", new StringBuilder(String
-						.valueOf(downloadInfo.get(position).getId())).toString());
+				intent.putExtra("id", String.valueOf(downloadInfo.get(position).getId()));
 				intent.putExtra("nodeId",
 						downloadInfo.get(position).getNewsurl());
 				startActivity(intent);
@@ -126,8 +125,7 @@ public class ProfilDownActivity extends Activity implements View.OnClickListener
 			ll_down_status.setVisibility(View.VISIBLE);
 			down_vedio_name.setText("正在下载");
 			// The count is followed by a trailing space.
-			down_number.setText(new StringBuilder(String.valueOf(
-					downloadingInfo.size())).append(" ").toString());
+			down_number.setText(downloadingInfo.size() + " ");
 			ll_down_status.setOnClickListener(this);
 		} else {
 			ll_down_status.setVisibility(View.GONE);

@@ -269,7 +269,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 					text_currentTime.setText(text);
 
 					double pro = 	(double)currentposition /(double)videoLength;
-					int pro_cu = (int) ((int) seekbar_progress.getMax() *pro);
+					int pro_cu = (int) (seekbar_progress.getMax() *pro);
 					seekbar_progress.setProgress(pro_cu);
 				}
 
@@ -313,8 +313,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		text_playerLength = (TextView) findViewById(R.id.activity_edumedia_text_length);
 		seekbar_progress = (SeekBar) findViewById(R.id.activity_edumedia_seekbar);
 		TipsView = (TextView) findViewById(R.id.activity_edumedia_text_tips);
-		playController = (View) findViewById(R.id.activity_edumedia_controller);
-		titleController = (View)findViewById(R.id.activity_edumedia_titlecontroller);
+		playController = findViewById(R.id.activity_edumedia_controller);
+		titleController = findViewById(R.id.activity_edumedia_titlecontroller);
 		location = (ImageView) findViewById(R.id.activity_edumedia_location);
 		probar = (ProgressBar) findViewById(R.id.activity_edumedia_progressbar);
 		loading_tip = (TextView) findViewById(R.id.activity_edumedia_progressbar_tip);
@@ -705,11 +705,11 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 
 		} catch (IOException ex) {
 			ex.printStackTrace();
-			Log.e("报错：", String.valueOf(ex.getMessage() + ";" + ex.getClass()));
+			Log.e("报错：", ex.getMessage() + ";" + ex.getClass());
 			Toast.makeText(mContext, "加载视频失败！", 3000).show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("报错：", String.valueOf(e.getMessage() + ";" + e.getClass()));
+			Log.e("报错：", e.getMessage() + ";" + e.getClass());
 			Toast.makeText(mContext, "加载视频失败！", 3000).show();
 		}
 
@@ -801,7 +801,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 			  mMediaPlayer.seekTo((int)lastPosition);
 			  double pro =(double)lastPosition
 					  	/(double)videoLength;
-			  int pro_cu=(int)((int)seekbar_progress.getMax()*pro);
+			  int pro_cu=(int)(seekbar_progress.getMax()*pro);
 			  seekbar_progress.setProgress(pro_cu);
 			  proFlag=false;
 				probar.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 				mMediaPlayer.seekTo((int)lastPosition);
 				double pro =(double)lastPosition
 						  	/(double)videoLength;
-				int pro_cu=(int)((int)seekbar_progress.getMax()*pro);
+				int pro_cu=(int)(seekbar_progress.getMax()*pro);
 				seekbar_progress.setProgress(pro_cu);
 				proFlag=false;
 				probar.setVisibility(View.VISIBLE);

@@ -45,10 +45,9 @@ public class DownloadListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = null;
 		// A new row is inflated on every call and convertView is ignored, so no state carries over
 		// from another row.
-		view = View.inflate(mContext, R.layout.down_list_item, null);
+		View view = View.inflate(mContext, R.layout.down_list_item, null);
 		TextView vedio_name = (TextView)view.findViewById(R.id.tv_vedio_name);
 		TextView vedio_desc = (TextView)view.findViewById(R.id.tv_vedio_desc);
 		ImageView vedio_image =(ImageView) view.findViewById(R.id.im_vedio_image);

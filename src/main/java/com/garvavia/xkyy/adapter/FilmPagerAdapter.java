@@ -86,7 +86,6 @@ public class FilmPagerAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent=new Intent(mContext, VedioPlayDetialActivity.class);
 				String vedio_type = mlist.get(position).getNodeType();
-				mlist.get(position).toString();
 				// Maps the node type name to a code from "1" to "5". A name that matches none
 				// keeps the adapter's own type. Only this local copy changes, so the pre-title
 				// check on later getView calls still uses the adapter's type.

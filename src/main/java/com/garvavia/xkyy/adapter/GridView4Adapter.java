@@ -15,7 +15,6 @@ import com.garvavia.xkyy.activity.LivingShowActivity;
 import com.garvavia.xkyy.bean.ChannelBean;
 import com.garvavia.xkyy.utils.ImageLoaderHomeShow;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -82,9 +81,8 @@ public class GridView4Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, LivingShowActivity.class);
-				// Passes the whole ChannelBean as the "channelInfo" extra. The cast throws
-				// ClassCastException when tapped unless ChannelBean implements Serializable.
-				intent.putExtra("channelInfo", (Serializable)mlist.get(position));
+				// Passes the whole ChannelBean as the "channelInfo" extra.
+				intent.putExtra("channelInfo", mlist.get(position));
 				mContext.startActivity(intent);
 			}
 		});

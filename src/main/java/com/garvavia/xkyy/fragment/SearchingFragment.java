@@ -114,9 +114,8 @@ public class SearchingFragment extends BaseFragment implements OnSearchInfoInter
 		return view;
 	}
 	private void getHotWord() {
-		GetDateAsyncTask task= new GetDateAsyncTask();
 		// "H" sends this request to the hot-word call in GetDateAsyncTask.
-		task.execute(new String[]{"H",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10001"});
+		new GetDateAsyncTask().execute("H",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10001");
 	}
 
 	private void findView() {
@@ -144,8 +143,7 @@ public class SearchingFragment extends BaseFragment implements OnSearchInfoInter
 			// The keyword is URL-encoded as UTF-8, so "a b" is sent as "a+b". If encoding throws,
 			// no request is sent.
 			url = Configs.BaseUrl+"//mobile_app/service/sitenodeNewsservice?functionName=getNodeSearched&type=&time=&node=&keyword="+URLEncoder.encode(str, "utf-8");
-			GetDateAsyncTask task = new GetDateAsyncTask();
-			task.execute(new String[]{"S",url});
+			new GetDateAsyncTask().execute("S",url);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

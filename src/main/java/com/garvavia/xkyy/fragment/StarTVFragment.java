@@ -51,8 +51,8 @@ public class StarTVFragment extends BaseFragment implements DateDealChannelInfac
 			case 0:
 				loading.setVisibility(View.GONE);
 				for (int i = 0; i < list.size(); i++) {
-					if((list.get(i).getName()).equals("卫视频道")){
-						channel_list =(list.get(i).getChannels());
+					if(list.get(i).getName().equals("卫视频道")){
+						channel_list =list.get(i).getChannels();
 					}
 				}
 				adapter = new GridView4Adapter(mContext,channel_list);
@@ -82,7 +82,7 @@ public class StarTVFragment extends BaseFragment implements DateDealChannelInfac
 
 	private void getAllLivingDate() {
         // This task takes one parameter, read as params[0].
-        new GetDateAsynicTask().execute(new String[]{Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getAllChannelGroup"});
+        new GetDateAsynicTask().execute(Configs.BaseUrl+"/mobile_app/service/channelservice?functionName=getAllChannelGroup");
 	}
 
 	@SuppressLint("NewApi")
