@@ -48,9 +48,9 @@ public class AllTVFragment extends BaseFragment implements DateDealChannelInface
 		super();
 	}
 
-	public AllTVFragment(Context _mContext) {
+	public AllTVFragment(Context context) {
 		super();
-		this.mContext = _mContext;
+		this.mContext = context;
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 	private ArrayList<String> array3 = new ArrayList<String>();
 	// 标识符
 	private boolean pull_status = true; // 上滑划状态 true为下调状态 false为上滑划状态
-	private String str1; // 获取动态标题
+	private String columnName1; // 获取动态标题
 	/**
 	 * 搜索判断标识符
 	 * 
@@ -98,9 +98,9 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 
 	}
 
-	public ArtsFragment(Context _mContext) {
+	public ArtsFragment(Context context) {
 		super();
-		this.mContext = _mContext;
+		this.mContext = context;
 	}
 
 	/**
@@ -267,19 +267,18 @@ public class ArtsFragment extends BaseFragment implements OnFilmInterface, OnSea
 		animImage1.setBackgroundResource(R.drawable.silder_btn);
 		// 设置动态标题栏
 		for (int i1 = 0; i1 < array1.size(); i1++) {
-			str1 = array1.get(i1);
+			columnName1 = array1.get(i1);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(str1);
+			ColumnTextView.setText(columnName1);
 			// The click handler reads this tag back as the tab index.
 			ColumnTextView.setTag(i1);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int k = 0;
-					k = (Integer) v.getTag();
+					int tabIndex = (Integer) v.getTag();
 					lastTabIndex1 = currTabIndex1;
-					currTabIndex1 = k;
+					currTabIndex1 = tabIndex;
 					// Clicking the tab that is already selected does nothing.
 					if (lastTabIndex1 != currTabIndex1 && currTabIndex1 != array1.size()) {
 						// 当前标签获取焦点

@@ -47,7 +47,7 @@ import java.util.List;
 public class CartonFragment extends BaseFragment implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener, OnFilmInterface, OnSearchInfoInterface{
 
 	private LinearLayout search_type2;
-	private String str2;
+	private String columnName2;
 	
 	private ImageView animImage2;				// 滑块图片
 	private LinearLayout columnTitleLayout2;	// 列表布局
@@ -263,17 +263,17 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 		currTabIndex2 = 0;
 		animImage2.setBackgroundResource(R.drawable.silder_btn);
 		for (int i2 = 0; i2 < array2.size(); i2++) {
-			str2 = array2.get(i2);
+			columnName2 = array2.get(i2);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(str2);
+			ColumnTextView.setText(columnName2);
 			// The tag holds the tab index so the shared click listener knows which tab was tapped.
-			ColumnTextView.setTag(Integer.valueOf(i2));
+			ColumnTextView.setTag(i2);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					int i = ((Integer) v.getTag()).intValue();
+					int tabIndex = (Integer) v.getTag();
 					lastTabIndex2 = currTabIndex2;
-					currTabIndex2 = i;
+					currTabIndex2 = tabIndex;
 					// Tapping the current tab does nothing.
 					if ((lastTabIndex2 != currTabIndex2) && (currTabIndex2 != array2.size())){
 						showAnimation(2);
@@ -351,11 +351,11 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 		        // from 120 to 360.
 		        final int fromX = lastTabIndex2 * (widgetItemWidth2);
 		        final int toX = currTabIndex2 * widgetItemWidth2;         
-		        TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(fromX, toX, 0.0F, 0.0F);
-		        localTranslateAnimation2.setDuration(500L);
+		        TranslateAnimation animation2 = new TranslateAnimation(fromX, toX, 0.0F, 0.0F);
+		        animation2.setDuration(500L);
 		        // Keeps the slider at its destination after the animation ends.
-		        localTranslateAnimation2.setFillAfter(true);
-		        localTranslateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+		        animation2.setFillAfter(true);
+		        animation2.setAnimationListener(new Animation.AnimationListener() {
 					public void onAnimationStart(Animation animation) {
 						((TextView) columnTitleLayout2.getChildAt(lastTabIndex2)).setTextColor(mContext.getResources().getColor(R.drawable.gray2));
 					}
@@ -368,7 +368,7 @@ public class CartonFragment extends BaseFragment implements PullToRefreshView.On
 						getSearchDate("",array2.get(lastTabIndex2),"");
 					}
 				});
-		        animImage2.startAnimation(localTranslateAnimation2);
+		        animImage2.startAnimation(animation2);
 			}
 			break;
 		default:

@@ -85,7 +85,7 @@ public class FilmFragment extends BaseFragment implements
 	 */
 	private boolean isSearchFlag = false;
 
-	private String str1, str2, str3;
+	private String columnName1, columnName2, columnName3;
 	// 没有数据的提示
 	private TextView no_date_tip;;
 
@@ -255,15 +255,12 @@ public class FilmFragment extends BaseFragment implements
 		animImage1 = (ImageView) view.findViewById(R.id.column_slide_bar1);
 		animImage2 = (ImageView) view.findViewById(R.id.column_slide_bar2);
 		animImage3 = (ImageView) view.findViewById(R.id.column_slide_bar3);
-		HorizontalScrollView scrollView1 = (HorizontalScrollView) view
+		columnScrollView1 = (HorizontalScrollView) view
 				.findViewById(R.id.column_scrollview1);
-		HorizontalScrollView scrollView2 = (HorizontalScrollView) view
+		columnScrollView2 = (HorizontalScrollView) view
 				.findViewById(R.id.column_scrollview2);
-		HorizontalScrollView scrollView3 = (HorizontalScrollView) view
+		columnScrollView3 = (HorizontalScrollView) view
 				.findViewById(R.id.column_scrollview3);
-		columnScrollView1 = scrollView1;
-		columnScrollView2 = scrollView2;
-		columnScrollView3 = scrollView3;
 		columnTitleLayout1 = (LinearLayout) view
 				.findViewById(R.id.column_title_layout1);
 		columnTitleLayout2 = (LinearLayout) view
@@ -292,19 +289,19 @@ public class FilmFragment extends BaseFragment implements
 		array3.clear();
 		String[] resource1 = getResources().getStringArray(R.array.all_choice2);
 		for (int i = 0; i < resource1.length; i++) {
-			String chid = resource1[i];
-			array1.add(chid);
+			String name = resource1[i];
+			array1.add(name);
 		}
 
 		String[] resource2 = getResources().getStringArray(R.array.all_choice1);
 		for (int i = 0; i < resource2.length; i++) {
-			String chid = resource2[i];
-			array2.add(chid);
+			String name = resource2[i];
+			array2.add(name);
 		}
 		String[] resource3 = getResources().getStringArray(R.array.all_choice3);
 		for (int i = 0; i < resource3.length; i++) {
-			String chid = resource3[i];
-			array3.add(chid);
+			String name = resource3[i];
+			array3.add(name);
 		}
 
 		initTab();
@@ -327,9 +324,9 @@ public class FilmFragment extends BaseFragment implements
 
 		for (int i = 0; i < array1.size(); i++) {
 
-			final String chid = str1 = array1.get(i);
+			columnName1 = array1.get(i);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(chid);
+			ColumnTextView.setText(columnName1);
 			// The tag holds the tab's position, which is read back on click to find the chosen
 			// entry.
 			ColumnTextView.setTag(i);
@@ -359,9 +356,9 @@ public class FilmFragment extends BaseFragment implements
 		}
 
 		for (int i = 0; i < array2.size(); i++) {
-			final String chid = str2 = array2.get(i);
+			columnName2 = array2.get(i);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(chid);
+			ColumnTextView.setText(columnName2);
 			ColumnTextView.setTag(i);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {
@@ -390,9 +387,9 @@ public class FilmFragment extends BaseFragment implements
 		}
 
 		for (int i = 0; i < array3.size(); i++) {
-			final String chid = str3 = array3.get(i);
+			columnName3 = array3.get(i);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(chid);
+			ColumnTextView.setText(columnName3);
 			ColumnTextView.setTag(i);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {

@@ -71,9 +71,9 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 	private LinearLayout columnTitleLayout1,columnTitleLayout2,columnTitleLayout3;
 	private ImageView animImage1,animImage2,animImage3;
 	private boolean pull_status = true;
-	private String str1;
-	private String str2;
-	private String str3;
+	private String columnName1;
+	private String columnName2;
+	private String columnName3;
 	private int lastTabIndex1;
 	private int currTabIndex1;
 	private int lastTabIndex2;
@@ -179,12 +179,9 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		animImage1 = (ImageView)view.findViewById(R.id.column_slide_bar1);
 		animImage2 = (ImageView)view.findViewById(R.id.column_slide_bar2);
 		animImage3 = (ImageView)view.findViewById(R.id.column_slide_bar3);
-		HorizontalScrollView mColumnHorizontalScrollView1 = (HorizontalScrollView)view.findViewById(R.id.column_scrollview1);
-		HorizontalScrollView mColumnHorizontalScrollView2 = (HorizontalScrollView)view.findViewById(R.id.column_scrollview2);
-		HorizontalScrollView mColumnHorizontalScrollView3 = (HorizontalScrollView)view.findViewById(R.id.column_scrollview3);
-		columnScrollView1 = mColumnHorizontalScrollView1;
-		columnScrollView2 = mColumnHorizontalScrollView2;
-		columnScrollView3 = mColumnHorizontalScrollView3;
+		columnScrollView1 = (HorizontalScrollView)view.findViewById(R.id.column_scrollview1);
+		columnScrollView2 = (HorizontalScrollView)view.findViewById(R.id.column_scrollview2);
+		columnScrollView3 = (HorizontalScrollView)view.findViewById(R.id.column_scrollview3);
 		columnTitleLayout1 = (LinearLayout)view.findViewById(R.id.column_title_layout1);
 		columnTitleLayout2 = (LinearLayout)view.findViewById(R.id.column_title_layout2);
 		columnTitleLayout3 = (LinearLayout)view.findViewById(R.id.column_title_layout3);
@@ -256,20 +253,20 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		// Each tab's tag is its position in array1, which both the click handler and getChildAt
 		// rely on.
 		for (int i = 0; i < array1.size(); i++) {
-			str1 = array1.get(i);
+			columnName1 = array1.get(i);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(str1);
+			ColumnTextView.setText(columnName1);
 			ColumnTextView.setTag(i);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int k = (Integer) v.getTag();
+					int tabIndex = (Integer) v.getTag();
 					// The previous index must be saved before the new one is set, because
 					// showAnimation resets the colour of the old tab and computes the start offset
 					// from it.
 					lastTabIndex1 = currTabIndex1;
-					currTabIndex1 = k;
+					currTabIndex1 = tabIndex;
 					if(lastTabIndex1 != currTabIndex1 && currTabIndex1 != array1.size()){
 						showAnimation(1);
 					}
@@ -287,17 +284,17 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		}
 		
 		for (int i = 0; i < array2.size(); i++) {
-			str2 = array2.get(i);
+			columnName2 = array2.get(i);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(str2);
+			ColumnTextView.setText(columnName2);
 			ColumnTextView.setTag(i);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int k = (Integer) v.getTag();
+					int tabIndex = (Integer) v.getTag();
 					lastTabIndex2 = currTabIndex2;
-					currTabIndex2 = k;
+					currTabIndex2 = tabIndex;
 					if(lastTabIndex2 != currTabIndex2 && currTabIndex2 != array2.size()){
 						showAnimation(2);
 					}
@@ -315,17 +312,17 @@ public class TVFragment extends BaseFragment implements OnFilmInterface,
 		}
 				
 		for (int i = 0; i < array3.size(); i++) {
-			str3 = array3.get(i);
+			columnName3 = array3.get(i);
 			TextView ColumnTextView = new TextView(mContext);
-			ColumnTextView.setText(str3);
+			ColumnTextView.setText(columnName3);
 			ColumnTextView.setTag(i);
 			ColumnTextView.setPadding(20, 8, 20, 4);
 			ColumnTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int k = (Integer) v.getTag();
+					int tabIndex = (Integer) v.getTag();
 					lastTabIndex3 = currTabIndex3;
-					currTabIndex3 = k;
+					currTabIndex3 = tabIndex;
 					if(lastTabIndex3 != currTabIndex3 && currTabIndex3 != array3.size()){
 						showAnimation(3);
 					}
