@@ -29,10 +29,10 @@ public class DateUtils {
 	/**
 	 * 日期按一个月一个月增加
 	 * @param currentDate 日期，例如2014-01-26
-	 * @param day  增加的月数
+	 * @param months  增加的月数
 	 * @return 增加月数后的日期（yyyy-MM-dd）；传入的日期无法解析时为 null
 	 */
-	public static String MonthAdd(String currentDate,int day){
+	public static String MonthAdd(String currentDate,int months){
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar=Calendar.getInstance();
 		try {
@@ -43,7 +43,7 @@ public class DateUtils {
 			return null;
 		}
 		//月份的增减
-		calendar.add(Calendar.MONTH, day);
+		calendar.add(Calendar.MONTH, months);
 		return sdf.format(calendar.getTime());
 	}
 	
@@ -51,7 +51,7 @@ public class DateUtils {
 	 * 获取系统当前日期
 	 * @return 格式为 年-月-日，月和日不补零
 	 */
-	  public static String setTime(){
+	  public static String getCurrentDate(){
 		  long longtime = System.currentTimeMillis();
 
 		   Calendar c = Calendar.getInstance();
@@ -67,9 +67,8 @@ public class DateUtils {
 		   int Month=mMonth+1;
 			
 		   String s = String.valueOf(mYear);
-		   String s1 = s+"-"+Month+"-"+mDay;
   
-		   return new String(s1);
+		   return s+"-"+Month+"-"+mDay;
 		 
 	  }
 	

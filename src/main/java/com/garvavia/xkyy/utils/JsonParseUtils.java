@@ -309,7 +309,7 @@ public class JsonParseUtils {
 	 */
 	public static List<CollectionBean> parseCollectionsJson(String result) {
 		// On any failure, the items parsed before it are still returned.
-		List<CollectionBean> headList = new ArrayList<CollectionBean>();
+		List<CollectionBean> collectionList = new ArrayList<CollectionBean>();
 		try {
 			JSONArray array = new JSONArray(result);
 			for (int i = 0; i < array.length(); i++) {
@@ -331,13 +331,13 @@ public class JsonParseUtils {
 				bean.setPreTitle(jsonOb.optString("preTitle"));
 				bean.setPubtime(jsonOb.optString("pubtime"));
 				bean.setSubTitle(jsonOb.optString("subTitle"));
-				headList.add(bean);
+				collectionList.add(bean);
 			}
-			return headList;
+			return collectionList;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return headList;
+		return collectionList;
 	}
 
 	/**
@@ -404,17 +404,17 @@ public class JsonParseUtils {
 			int length = jsonArray.length();
 			// Only the first element of the outer array is read, and it must itself be an array of
 			// channel groups.
-			JSONArray jsonObject = (JSONArray) jsonArray.get(0);
-			int length1 = jsonObject.length();
-			for (int k = 0; k < length1; k++) {
+			JSONArray groupArray = (JSONArray) jsonArray.get(0);
+			int groupCount = groupArray.length();
+			for (int k = 0; k < groupCount; k++) {
 				ChannelAllDetaBean bean = new ChannelAllDetaBean();
-				JSONObject object = (JSONObject) jsonObject.get(k);
+				JSONObject object = (JSONObject) groupArray.get(k);
 				// Keys here are "Id" with a capital I; a group without "Id" or "name" ends parsing
 				// and keeps only the earlier groups.
-				String ids = object.getString("Id");
+				String groupId = object.getString("Id");
 				String allname = object.getString("name");
 				List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
-				bean.setId(ids);
+				bean.setId(groupId);
 				bean.setName(allname);
 				// Without a "channels" key, setChannels is never called for this group; an empty
 				// array still sets an empty list.
@@ -422,7 +422,7 @@ public class JsonParseUtils {
 					JSONArray jsonarray_chanl = object.optJSONArray("channels");
 					if (jsonarray_chanl.length() > 0) {
 						for (int i = 0; i < jsonarray_chanl.length(); i++) {
-							ChannelBean bean2 = new ChannelBean();
+							ChannelBean channelBean = new ChannelBean();
 							JSONObject json = (JSONObject) jsonarray_chanl
 									.opt(i);
 							// Every channel key below is required; one missing key or a
@@ -434,14 +434,14 @@ public class JsonParseUtils {
 							String addressHLSURL = json.getString("addressHLSURL");
 							String channelPic = json.getString("channelPic");
 							int type = json.getInt("type");
-							bean2.setId(id);
-							bean2.setName(name);
-							bean2.setAddresshttpURL(addresshttp);
-							bean2.setAddresstrtmpURL(addressrtmp);
-							bean2.setType(type);
-							bean2.setAddressHLSURL(addressHLSURL);
-							bean2.setChannelPic(channelPic);
-							chanbeanlist.add(bean2);
+							channelBean.setId(id);
+							channelBean.setName(name);
+							channelBean.setAddresshttpURL(addresshttp);
+							channelBean.setAddresstrtmpURL(addressrtmp);
+							channelBean.setType(type);
+							channelBean.setAddressHLSURL(addressHLSURL);
+							channelBean.setChannelPic(channelPic);
+							chanbeanlist.add(channelBean);
 						}
 					}
 					bean.setChannels(chanbeanlist);
@@ -463,7 +463,7 @@ public class JsonParseUtils {
 	 */
 	public static List<SearchBean> parseSearchJson(String result) {
 		// On any failure, the results parsed before it are kept.
-		List<SearchBean> headList = new ArrayList<SearchBean>();
+		List<SearchBean> searchList = new ArrayList<SearchBean>();
 		try {
 			JSONArray array = new JSONArray(result);
 			for (int i = 0; i < array.length(); i++) {
@@ -491,13 +491,13 @@ public class JsonParseUtils {
 				bean.setNewsArgs5(jsonOb.optString("newsArgs5"));
 				bean.setPubtime(jsonOb.optString("pubtime"));
 				bean.setSubTitle(jsonOb.optString("subTitle"));
-				headList.add(bean);
+				searchList.add(bean);
 			}
-			return headList;
+			return searchList;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return headList;
+		return searchList;
 	}
 
 	/**
@@ -514,7 +514,7 @@ public class JsonParseUtils {
 		dateBean.setChilds(list);
 		try {
 			// Expects an array of arrays; an element that is not an array ends parsing.
-			JSONArray jsonA = new JSONArray(new String(result));
+			JSONArray jsonA = new JSONArray(result);
 			for (int i = 0; i < jsonA.length(); i++) {
 				JSONArray jsonB = (JSONArray) jsonA.get(i);
 				for (int j = 0; j < jsonB.length(); j++) {
