@@ -41,7 +41,7 @@ public class DownloadTest {
 		String url = list.get(0).getUrl();
 		String savepath = list.get(0).getSavepath();
 		DownDao dao = new DownDao(ctx);
-		assertTrue(dao.isHasFile("201", url));
+		assertTrue(dao.isNewFile("201", url));
 		dao.saveInfos(list, ctx);
 		dao.closeDb();
 		DownloadManage.getInstance().download(list);
@@ -49,7 +49,7 @@ public class DownloadTest {
 		list.add(later);
 
 		DownDao reader = new DownDao(ctx);
-		assertFalse(reader.isHasFile("201", url));
+		assertFalse(reader.isNewFile("201", url));
 		long end = System.currentTimeMillis() + 10000;
 		while (reader.getInfosAsState(5).size() > 0 && System.currentTimeMillis() < end) {
 			Thread.sleep(50);

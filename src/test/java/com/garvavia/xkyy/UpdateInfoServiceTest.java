@@ -36,7 +36,7 @@ public class UpdateInfoServiceTest {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mac", "02:00:00:00:00:00");
 		params.put("type", "phone");
-		UpdateInfo info = UpdateInfoService.getInputStreamByPost(Configs.BaseUrl + "/cms/servlet/ApkServlet?", params, "UTF-8");
+		UpdateInfo info = UpdateInfoService.getUpdateInfoByPost(Configs.BaseUrl + "/cms/servlet/ApkServlet?", params, "UTF-8");
 		// 默认报告应用自己的版本，即不升级
 		assertEquals(ApplicationUtils.getAppVersion(ctx), info.getVersion());
 		assertTrue(info.getDescription().length() > 0);

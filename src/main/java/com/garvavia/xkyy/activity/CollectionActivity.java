@@ -369,7 +369,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 		content.setText("确定要删除吗？");
 		adb.setCanceledOnTouchOutside(false);
 		passwordDialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mList_sub.clear();
 				if(isAllDelect){
 					//向服务器删除所有收藏
@@ -404,7 +404,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 			}
 		});
 		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//取消：不留勾选
 				for(int i = 0;i<mList.size(); i++){
 					checkMap.put(i, false);

@@ -218,7 +218,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 					TextView tv1 = (TextView) view.findViewById(R.id.tv_tv_counts);
 					TextView tv2 = (TextView) view.findViewById(R.id.tv_counts_selected);
 					// 已在下载列表中的集数不能选择
-					if (!downDao.isHasFile(mDetialBean.getId(), mDetialBean
+					if (!downDao.isNewFile(mDetialBean.getId(), mDetialBean
 							.getVodList().get(position).getDownloadUrl())) {
 						Toast.makeText(DownDetialActivity.this, "第"
 								+ (position + 1) + "集，已在下载列表中",
@@ -268,7 +268,7 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 					TextView tv1 = (TextView) view.findViewById(R.id.tv_tv_counts);
 					TextView tv2 = (TextView) view.findViewById(R.id.tv_counts_selected);
 					// 已在下载列表中的集数不能选择
-					if (!downDao.isHasFile(mDetialBean.getId(), mDetialBean
+					if (!downDao.isNewFile(mDetialBean.getId(), mDetialBean
 							.getVodList().get(position).getDownloadUrl())) {
 						Toast.makeText(DownDetialActivity.this,
 								 "已在下载列表中",
@@ -366,9 +366,9 @@ public class DownDetialActivity extends Activity implements View.OnClickListener
 			int temp = itor.next();
 			// 只缓存和下载选中的集数
 			if (checkMap.get(temp)) {
-				// Same rule as the grid click: a false isHasFile result means this episode is
+				// Same rule as the grid click: a false isNewFile result means this episode is
 				// already queued.
-				if (!downDao.isHasFile(
+				if (!downDao.isNewFile(
 						mDetialBean.getId(),
 						mDetialBean.getVodList().get(temp).getDownloadUrl())) {
 					isDownloading = false;

@@ -311,24 +311,24 @@ public class LivingShowActivity extends FragmentActivity implements
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		livingList = new LivingScrollView(this);
 
-		String[] ids = new String[] { "今天",
+		String[] weekdays = new String[] { "今天",
 				DateUtils.getNewDate(-1).getWeekday(), DateUtils.getNewDate(-2).getWeekday(),
 				DateUtils.getNewDate(-3).getWeekday(), DateUtils.getNewDate(-4).getWeekday(),
 				DateUtils.getNewDate(-5).getWeekday(), DateUtils.getNewDate(-6).getWeekday()
 		};
 		// Placeholder pages give livingList one page per tab before any schedule data exists.
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; i < weekdays.length; i++) {
 			ImageView image = new ImageView(this);
 			image.setBackgroundResource(0);
 			livingList.addView(image);
 		}
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; i < weekdays.length; i++) {
 			RadioButton rbtn = (RadioButton) this.getLayoutInflater().inflate(
 					R.layout.nav_radiogroup_item1, null);	
 			// The id and tag both hold the tab index 0 to 6. The scroll listener looks tabs up by
 			// this index through getChildAt.
 			rbtn.setId(i);
-			SpannableString styledText = new SpannableString(ids[i] + "\n" + days[i]);
+			SpannableString styledText = new SpannableString(weekdays[i] + "\n" + days[i]);
 			// The first style covers characters 0 to 2 and the second covers 2 to 8. The label
 			// must be two characters and the whole text at least 8 characters long, or setSpan
 			// throws.
@@ -372,13 +372,13 @@ public class LivingShowActivity extends FragmentActivity implements
 		title_pic.setBackground(BitmapUtils.readBitMap2Drawable(this, R.drawable.live_bg));
 		if (mDateDealBillBean.size() > 0) {
 			list = mDateDealBillBean.get(0).getChilds();
-			View testView = getLayoutInflater().inflate(
+			View contentView = getLayoutInflater().inflate(
 					R.layout.living_content, null);
 			// Inserting at the page index puts each real page ahead of the placeholder images
 			// added in initView1.
-			livingList.addView(testView, 0);
+			livingList.addView(contentView, 0);
 	
-			ListView contentList = (ListView) testView
+			ListView contentList = (ListView) contentView
 					.findViewById(R.id.lv_living_content);
 	
 			adapter = new LivingContentAdapter(this, list);
@@ -469,11 +469,11 @@ public class LivingShowActivity extends FragmentActivity implements
 			});	
 		
 			list1 = mDateDealBillBean.get(1).getChilds();
-			View testView1 = getLayoutInflater().inflate(
+			View contentView1 = getLayoutInflater().inflate(
 					R.layout.living_content, null);
-			livingList.addView(testView1, 1);
+			livingList.addView(contentView1, 1);
 					
-			ListView contentList1 = (ListView) testView1
+			ListView contentList1 = (ListView) contentView1
 			.findViewById(R.id.lv_living_content);
 			adapter1 = new LivingContentAdapter1(LivingShowActivity.this, list1);
 			contentList1.setAdapter(adapter1);
@@ -552,10 +552,10 @@ public class LivingShowActivity extends FragmentActivity implements
 			});
 
 			list2 = mDateDealBillBean.get(2).getChilds();
-			View testView2 = getLayoutInflater().inflate(R.layout.living_content, null);
-			livingList.addView(testView2, 2);
+			View contentView2 = getLayoutInflater().inflate(R.layout.living_content, null);
+			livingList.addView(contentView2, 2);
 
-			ListView contentList2 = (ListView) testView2
+			ListView contentList2 = (ListView) contentView2
 			.findViewById(R.id.lv_living_content);
 			adapter2 = new LivingContentAdapter2(
 					LivingShowActivity.this, list2);
@@ -635,11 +635,11 @@ public class LivingShowActivity extends FragmentActivity implements
 			});		
 		
 			list3 = mDateDealBillBean.get(3).getChilds();
-			View testView3 = getLayoutInflater().inflate(
+			View contentView3 = getLayoutInflater().inflate(
 					R.layout.living_content, null);
-			livingList.addView(testView3, 3);
+			livingList.addView(contentView3, 3);
 
-			ListView contentList3 = (ListView) testView3
+			ListView contentList3 = (ListView) contentView3
 			.findViewById(R.id.lv_living_content);
 			adapter3 = new LivingContentAdapter3(
 					LivingShowActivity.this, list3);
@@ -718,10 +718,10 @@ public class LivingShowActivity extends FragmentActivity implements
 			});		
 		
 			list4 = mDateDealBillBean.get(4).getChilds();
-			View testView4 = getLayoutInflater().inflate(R.layout.living_content, null);
-			livingList.addView(testView4, 4);
+			View contentView4 = getLayoutInflater().inflate(R.layout.living_content, null);
+			livingList.addView(contentView4, 4);
 
-			ListView contentList4 = (ListView) testView4
+			ListView contentList4 = (ListView) contentView4
 			.findViewById(R.id.lv_living_content);
 			adapter4 = new LivingContentAdapter4(
 					LivingShowActivity.this, list4);
@@ -801,10 +801,10 @@ public class LivingShowActivity extends FragmentActivity implements
 			});		
 		
 			list5 = mDateDealBillBean.get(5).getChilds();
-			View testView5 = getLayoutInflater().inflate(R.layout.living_content, null);
-			livingList.addView(testView5, 5);
+			View contentView5 = getLayoutInflater().inflate(R.layout.living_content, null);
+			livingList.addView(contentView5, 5);
 
-			ListView contentList5 = (ListView) testView5
+			ListView contentList5 = (ListView) contentView5
 			.findViewById(R.id.lv_living_content);
 			adapter5 = new LivingContentAdapter5(
 					LivingShowActivity.this, list5);
@@ -885,11 +885,11 @@ public class LivingShowActivity extends FragmentActivity implements
 			});		
 		
 			list6 = mDateDealBillBean.get(6).getChilds();
-			View testView6 = getLayoutInflater().inflate(
+			View contentView6 = getLayoutInflater().inflate(
 					R.layout.living_content, null);
-			livingList.addView(testView6, 6);
+			livingList.addView(contentView6, 6);
 			
-			ListView contentList6 = (ListView) testView6
+			ListView contentList6 = (ListView) contentView6
 			.findViewById(R.id.lv_living_content);
 			adapter6 = new LivingContentAdapter6(
 					LivingShowActivity.this, list6);

@@ -195,7 +195,7 @@ public class LogoActivity extends Activity {
                 hashMap.put("type", "phone");
 
                 // 发送请求，解析数据
-                updateInfo = UpdateInfoService.getInputStreamByPost(urlpath, hashMap, "UTF-8");
+                updateInfo = UpdateInfoService.getUpdateInfoByPost(urlpath, hashMap, "UTF-8");
                 if (updateInfo != null) {
                     // 获取服务器端的版本号，如果版本号跟本地的一致，没有进行升级，否则，升级
                     Message msg = new Message();

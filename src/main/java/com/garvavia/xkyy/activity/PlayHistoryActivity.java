@@ -119,8 +119,8 @@ public class PlayHistoryActivity extends Activity implements View.OnClickListene
 		historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adp, View view, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				ImageView no_chose = (ImageView) view
 						.findViewById(R.id.iv_no_chose);
 				ImageView chosed = (ImageView) view.findViewById(R.id.iv_chosed);

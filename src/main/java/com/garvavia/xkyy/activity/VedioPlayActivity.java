@@ -27,10 +27,10 @@ public class VedioPlayActivity extends Activity {
 		Intent intent = getIntent();
 		// The intent must carry extras, or getExtras() returns null and this call fails.
 		playpath = intent.getExtras().getString("playpath");
-		livePlay();
+		playCacheVedio();
 	}
 	
-	private void livePlay(){
+	private void playCacheVedio(){
 		VideoView video = (VideoView)findViewById(R.id.vv_cache_vedio);
 		File cacheVedio = new File(playpath);
 		controller=new MediaController(this);

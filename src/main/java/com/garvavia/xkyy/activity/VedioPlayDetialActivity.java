@@ -137,8 +137,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 	private List<VedioDownloadInfo> downloadInfo = new ArrayList<VedioDownloadInfo>();
 	private TextView all_news_count;
 	private MyGridView news_counts;
+	private NewsAdapter artsAdapter;
 	private NewsAdapter newsAdapter;
-	private NewsAdapter newsAdapter1;
 	private LinearLayout ll_profil;
 	private TextView all_arts_count;
 	private MyGridView arts_counts;
@@ -376,8 +376,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		all_arts_count = (TextView)findViewById(R.id.tv_arts_counts);
 		all_arts_count.setVisibility(View.GONE);
 		arts_counts = (MyGridView)findViewById(R.id.gv_arts_counts);
-		newsAdapter = new NewsAdapter(VedioPlayDetialActivity.this, mDetialBean.getVodList(), "");
-		arts_counts.setAdapter(newsAdapter);
+		artsAdapter = new NewsAdapter(VedioPlayDetialActivity.this, mDetialBean.getVodList(), "");
+		arts_counts.setAdapter(artsAdapter);
 		arts_counts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -385,8 +385,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 					long id) {
 				TextView tv_count=(TextView) view.findViewById(R.id.tv_tv_counts);
 				tv_count.setTextColor(mContext.getResources().getColor(R.color.tv_select));
-				newsAdapter.changItemColor(pos);
-				newsAdapter.notifyDataSetChanged();
+				artsAdapter.changItemColor(pos);
+				artsAdapter.notifyDataSetChanged();
 				mHandler.sendEmptyMessage(200);
 				startPlayMedia(pos);
 			}
@@ -399,8 +399,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		all_news_count = (TextView)findViewById(R.id.tv_news_counts);
 		all_news_count.setVisibility(View.GONE);
 		news_counts = (MyGridView)findViewById(R.id.gv_news_counts);
-		newsAdapter1 = new NewsAdapter(VedioPlayDetialActivity.this, mDetialBean.getVodList(), "");
-		news_counts.setAdapter(newsAdapter1);
+		newsAdapter = new NewsAdapter(VedioPlayDetialActivity.this, mDetialBean.getVodList(), "");
+		news_counts.setAdapter(newsAdapter);
 		news_counts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -408,8 +408,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 					long id) {
 				TextView tv_count=(TextView) view.findViewById(R.id.tv_tv_counts);
 				tv_count.setTextColor(mContext.getResources().getColor(R.color.tv_select));
-				newsAdapter1.changItemColor(pos);
-				newsAdapter1.notifyDataSetChanged();
+				newsAdapter.changItemColor(pos);
+				newsAdapter.notifyDataSetChanged();
 				if (mobile_no.equals("GT-I8552") && system_version.equals("4.1.2")) {
 					position = pos;
 					play();
@@ -622,8 +622,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		}
 	};
 	
-	private void showController(boolean lockFlag) {
-		if (lockFlag) {
+	private void showController(boolean flag) {
+		if (flag) {
 			viewHandler.removeMessages(2);
 			viewHandler.sendEmptyMessage(1);
 			viewHandler.sendEmptyMessageDelayed(2, 5000);
@@ -675,13 +675,13 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 							}
 						}if ("3".equals(type)) {
 							if (position != 0) {
-								newsAdapter.changItemColor(position);
-								newsAdapter.notifyDataSetChanged();
+								artsAdapter.changItemColor(position);
+								artsAdapter.notifyDataSetChanged();
 							}
 						}if ("4".equals(type)) {
 							if (position != 0) {
-								newsAdapter1.changItemColor(position);
-								newsAdapter1.notifyDataSetChanged();
+								newsAdapter.changItemColor(position);
+								newsAdapter.notifyDataSetChanged();
 							}
 						}
 					}
@@ -747,8 +747,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 	private class surfaceCallBack implements SurfaceHolder.Callback {
 
 		@Override
-		public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,
-				int arg3) {
+		public void surfaceChanged(SurfaceHolder holder, int format, int width,
+				int height) {
 
 		}
 
@@ -874,8 +874,8 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 								0, 0, 0, 1, "电影");
 						downloadInfo.add(downInfo);
 						downDao = new DownDao(VedioPlayDetialActivity.this);
-						boolean isHadFile = downDao.isHasFile(id,mDetialBean.getVodList().get(0).getDownloadUrl());
-						if (isHadFile) {
+						boolean isNewFile = downDao.isNewFile(id,mDetialBean.getVodList().get(0).getDownloadUrl());
+						if (isNewFile) {
 							downDao.saveInfos(downloadInfo, VedioPlayDetialActivity.this);
 							downDao.closeDb();
 							DownloadManage.getInstance().download(downloadInfo);
@@ -990,15 +990,15 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		boolean flag = false;
 
 		@Override
-		public void onProgressChanged(SeekBar seekbar, int position,
-				boolean isPerson) {
+		public void onProgressChanged(SeekBar seekbar, int progress,
+				boolean fromUser) {
 			if (mMediaPlayer != null && proFlag) {
-				flag = isPerson;
-				if (isPerson) {
+				flag = fromUser;
+				if (fromUser) {
 					probar.setVisibility(View.VISIBLE);
 					loading_tip.setVisibility(View.VISIBLE);
 					long length = getVideoLength();
-					double percent = position / (double) seekbar.getMax();
+					double percent = progress / (double) seekbar.getMax();
 					int value = (int) (length * percent);
 					mMediaPlayer.seekTo(value);
 				}
@@ -1006,12 +1006,12 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 		}
 
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 
 		}
 	}
@@ -1252,7 +1252,7 @@ public class VedioPlayDetialActivity extends Activity implements MediaListerHelp
 	}
 
 	@Override
-	public void setOnAPPUpdateInterface(VIPInfoBean bean, int code) {
+	public void setOnVIPInfoInterface(VIPInfoBean bean, int code) {
 		if (code==XKYYConstants.GetDate_success) {
 			mVIPInfoBean=bean;
 			mHandler.sendEmptyMessage(VIP_SUCCESS);

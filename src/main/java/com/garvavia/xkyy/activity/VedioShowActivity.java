@@ -390,7 +390,7 @@ OnCartonDetialInterface,OnVIPInfoInterface{
 		}
 	}
 	@Override
-	public void setOnAPPUpdateInterface(VIPInfoBean bean, int code) {
+	public void setOnVIPInfoInterface(VIPInfoBean bean, int code) {
 		
 	}
 }

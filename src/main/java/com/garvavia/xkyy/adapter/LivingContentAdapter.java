@@ -52,10 +52,10 @@ public class LivingContentAdapter extends BaseAdapter {
 		TextView name = (TextView) mView.findViewById(R.id.tv_name);
 		TextView living_status = (TextView) mView
 				.findViewById(R.id.tv_living_status);
-		String time_name = mList.get(position).getStartTime();
+		String startTime = mList.get(position).getStartTime();
 		// startTime needs at least one colon. "19:30:00" shows "19:30". Without a colon split[1]
 		// throws ArrayIndexOutOfBoundsException, and a null startTime throws NullPointerException.
-		String[] split = time_name.split(":");
+		String[] split = startTime.split(":");
 		time.setText(split[0] + ":" + split[1]);
 		name.setText(mList.get(position).getName());
 		// The highlight colour is applied first. A "live" row then turns white, so live takes

@@ -52,10 +52,10 @@ public class LivingContentAdapter1 extends BaseAdapter {
 		TextView name = (TextView) mView.findViewById(R.id.tv_name);
 		TextView living_status = (TextView) mView
 				.findViewById(R.id.tv_living_status);
-		String time_name = mList.get(position).getStartTime();
+		String startTime = mList.get(position).getStartTime();
 		// Needs at least one colon. "08:05:00" shows "08:05". Otherwise split[1] throws
 		// ArrayIndexOutOfBoundsException.
-		String[] split = time_name.split(":");
+		String[] split = startTime.split(":");
 		time.setText(split[0] + ":" + split[1]);
 		name.setText(mList.get(position).getName());
 		// Highlighted and "live" rows both end up white, so they look the same.

@@ -51,10 +51,10 @@ public class LivingContentAdapter2 extends BaseAdapter {
 		TextView name = (TextView) mView.findViewById(R.id.tv_name);
 		TextView living_status = (TextView) mView
 				.findViewById(R.id.tv_living_status);
-		String time_name = mList.get(position).getStartTime();
+		String startTime = mList.get(position).getStartTime();
 		// "21:00:00" becomes "21:00". A startTime with no colon makes split[1] throw
 		// ArrayIndexOutOfBoundsException.
-		String[] split = time_name.split(":");
+		String[] split = startTime.split(":");
 		time.setText(split[0] + ":" + split[1]);
 		name.setText(mList.get(position).getName());
 		// Highlighted and "live" rows both become white and cannot be told apart.

@@ -17,9 +17,9 @@ public class LivingContentAdapter6 extends BaseAdapter {
 	private Context mContext;
 	private int mPos=-1;
 	public LivingContentAdapter6(Context context,
-			List<DateDealBillChild> mList2) {
+			List<DateDealBillChild> list) {
 		mContext = context;
-		mList = mList2;
+		mList = list;
 	}
 
 	@Override

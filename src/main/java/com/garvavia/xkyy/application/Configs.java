@@ -20,9 +20,9 @@ public class Configs {
 	
 	/*获取手机储存地址 */
 	public static String imagepath="/YZYY/images/";
-	public static File getStorage=Environment.getExternalStorageDirectory();
+	public static File storageDir=Environment.getExternalStorageDirectory();
 	
-	public static String getimgDir=getStorage+imagepath;
+	public static String imgDir=storageDir+imagepath;
 
  	//排行榜
     

@@ -607,18 +607,17 @@ public class AccessFactory{
 		String result = CustomHttpURLConnection.PostFromWebByHttpURLConnection(url, null, null);
 		System.out.println("专区：" + result);
 		if (result == null || result.equals("")) {
-			// This is the VIP-info callback even though its method is named
-			// setOnAPPUpdateInterface. Failure and success both go through it, with the status
-			// code telling them apart.
-			mOnVIPInfoInterface.setOnAPPUpdateInterface(bean, XKYYConstants.GetDate_failure);
+			// Failure and success both go through the VIP-info callback, with the status code
+			// telling them apart.
+			mOnVIPInfoInterface.setOnVIPInfoInterface(bean, XKYYConstants.GetDate_failure);
 			return;
 		}
 		if (result.equals("socket请求超时") || result.equals("网络请求超时")) {
-			mOnVIPInfoInterface.setOnAPPUpdateInterface(bean, XKYYConstants.GetDate_failure);
+			mOnVIPInfoInterface.setOnVIPInfoInterface(bean, XKYYConstants.GetDate_failure);
 			return;
 		}
 		bean = JsonParseUtils.parseVipJson(result);
-		mOnVIPInfoInterface.setOnAPPUpdateInterface(bean, XKYYConstants.GetDate_success);
+		mOnVIPInfoInterface.setOnVIPInfoInterface(bean, XKYYConstants.GetDate_success);
 
 	}
 	

@@ -91,43 +91,43 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	private List<HeadScrollBean> contentList_news = new ArrayList<HeadScrollBean>();
 	private List<HeadScrollBean> contentList_carton = new ArrayList<HeadScrollBean>();
 	
-	private boolean index_loading = false;
-	private boolean tv_loading = false;
-	private boolean film_loading = false;
-	private boolean arts_loading = false;
-	private boolean news_loading = false;
-	private boolean carton_loading = false;
+	private boolean index_loaded = false;
+	private boolean tv_loaded = false;
+	private boolean film_loaded = false;
+	private boolean arts_loaded = false;
+	private boolean news_loaded = false;
+	private boolean carton_loaded = false;
 
 	// 数据加载完成后展示，以及顶图滚动
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				news_loading = true;
+				news_loaded = true;
 				// The page is filled only once all six flags are true, whichever feed arrives
 				// last. getNetDate sets them back to false, so a reload waits for all six again.
-				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
+				if (index_loaded && tv_loaded && film_loaded && arts_loaded && news_loaded && carton_loaded) {
 					addDate();
 					ll_index.scrollTo(0, 0);
 				}
 				break;
 			case 1:
-				arts_loading = true;
-				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
+				arts_loaded = true;
+				if (index_loaded && tv_loaded && film_loaded && arts_loaded && news_loaded && carton_loaded) {
 					addDate();
 					ll_index.scrollTo(0, 0);
 				}
 				break;
 			case 2:
-				tv_loading = true;
-				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
+				tv_loaded = true;
+				if (index_loaded && tv_loaded && film_loaded && arts_loaded && news_loaded && carton_loaded) {
 					addDate();
 					ll_index.scrollTo(0, 0);
 				}
 				break;
 			case 3:
-				index_loading = true;
-				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
+				index_loaded = true;
+				if (index_loaded && tv_loaded && film_loaded && arts_loaded && news_loaded && carton_loaded) {
 					addDate();
 					ll_index.scrollTo(0, 0);
 				}
@@ -138,15 +138,15 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 				pager.setCurrentItem(picIndex++, true);
 				break;
 			case 5:
-				film_loading = true;
-				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
+				film_loaded = true;
+				if (index_loaded && tv_loaded && film_loaded && arts_loaded && news_loaded && carton_loaded) {
 					addDate();
 					ll_index.scrollTo(0, 0);
 				}
 				break;
 			case 6:
-				carton_loading = true;
-				if (index_loading && tv_loading && film_loading && arts_loading && news_loading && carton_loading) {
+				carton_loaded = true;
+				if (index_loaded && tv_loaded && film_loaded && arts_loaded && news_loaded && carton_loaded) {
 					addDate();
 					ll_index.scrollTo(0, 0);
 				}
@@ -269,7 +269,7 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	 * listener callbacks, not through the tasks.
 	 */
 	private void getNetDate() {
-		index_loading = tv_loading = film_loading = arts_loading = news_loading = carton_loading = false;
+		index_loaded = tv_loaded = film_loaded = arts_loaded = news_loaded = carton_loaded = false;
 		new GetDateAsyncTask().execute(
 				"10000",Configs.BaseUrl+"/mobile_app/service/sitenodeNewsservice?functionName=getNodeRelatedNews&nodeAttr=10000");
 		new GetDateAsyncTask1().execute(
@@ -392,40 +392,40 @@ OnIndexHotNewsInterface, OnIndexHotCartonInterface{
 	/**
 	 * 状态改变监听
 	 * 
-	 * @param arg0
+	 * @param state
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
 	 * 页面滚动监听
 	 * 
-	 * @param arg0
-	 * @param arg1
-	 * @param arg2
+	 * @param position
+	 * @param positionOffset
+	 * @param positionOffsetPixels
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * 页面滚动选中监听
 	 * 
-	 * @param arg0
+	 * @param position
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The size check keeps the modulo from dividing by zero. Page positions can exceed the
-		// item count and arg0 % picSize maps them back, so page 7 with 3 items selects dot and
+		// item count and position % picSize maps them back, so page 7 with 3 items selects dot and
 		// title 1.
 		if (headList != null && headList.size() > 0) {
 			last.setImageResource(R.drawable.point_light);
-			((ImageView) pointLayout.getChildAt(arg0 % picSize)).setImageResource(R.drawable.point);
-			head_title.setText(headList.get(arg0 % picSize)
+			((ImageView) pointLayout.getChildAt(position % picSize)).setImageResource(R.drawable.point);
+			head_title.setText(headList.get(position % picSize)
 					.getName());
-			last = (ImageView) pointLayout.getChildAt(arg0 % picSize);
-			picIndex = arg0;
+			last = (ImageView) pointLayout.getChildAt(position % picSize);
+			picIndex = position;
 		}
 	}
 

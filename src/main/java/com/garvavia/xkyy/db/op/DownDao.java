@@ -46,13 +46,13 @@ public class DownDao {
 	/**
 	 * 还没有这条 (id, url) 记录时返回 true，即可以加入下载
 	 */
-	public boolean isHasFile(String id, String url) {
+	public boolean isNewFile(String id, String url) {
 		Cursor cursor = mHelper.getWritableDatabase().rawQuery(
 				"select count(*) from " + TABLE + " where id = ? and url = ?", new String[] { id, url });
 		cursor.moveToFirst();
-		boolean has = cursor.getInt(0) == 0;
+		boolean isNew = cursor.getInt(0) == 0;
 		cursor.close();
-		return has;
+		return isNew;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class UpdateInfoService {
 	/**
 	 * 没有取到更新信息时返回 null
 	 */
-	public static UpdateInfo getInputStreamByPost(String urlpath, Map<String, String> params, String encoding) throws JSONException {
+	public static UpdateInfo getUpdateInfoByPost(String urlpath, Map<String, String> params, String encoding) throws JSONException {
 		String result = CustomHttpURLConnection.PostFromWebByHttpURLConnection(urlpath, params, encoding);
 		if (result == null || result.equals("") || result.equals("socket请求超时") || result.equals("网络请求超时")) {
 			return null;
